@@ -1,0 +1,498 @@
+package com.ps.viewer.framework.view.fragments;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ps.viewer.R;
+import com.ps.viewer.common.app.ViewerApplication;
+import com.ps.viewer.common.constants.Constants;
+import com.ps.viewer.common.utils.FATracker;
+import com.ps.viewer.common.utils.FabricUtil;
+import com.ps.viewer.common.utils.LogAnalyticsEvents;
+import com.ps.viewer.common.utils.LogUtil;
+import com.ps.viewer.common.utils.ShareUtil;
+import com.ps.viewer.common.utils.Toast.ToastUtility;
+import com.ps.viewer.common.widget.AppRecycler;
+import com.ps.viewer.common.widget.GridRecyclerWrapper;
+import com.ps.viewer.framework.helper.views.FileInfoView;
+import com.ps.viewer.framework.helper.views.ViewerBottomSheet;
+import com.ps.viewer.framework.view.activity.MyPngPreviewActivity;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilesViewFragment extends BaseFragment {
+    public static String TAG = FilesViewFragment.class.getName();
+    private String folderPath;
+    private static int fileType;
+    private static boolean isPngMode;
+    private List selectedFiles;
+    private ArrayList allFiles;
+    private GridRecyclerWrapper gridWrapper;
+    private LinearLayout recyclerContainer, adContainer;
+    private static boolean shareBarVisible;
+    private LinearLayout shareDeleteBar;
+    private Button shareButton, deleteButton;
+    private ViewerBottomSheet infoSheet;
+    private Disposable loadSubscription;
+    private TextView txtEmpty;
+
+    /**
+     * fileType and isPngMode are static, so the values from the most recent newInstance call apply
+     * to every instance. folderPath goes on the instance field, and the bundle handed over is
+     * empty.
+     */
+    public static FilesViewFragment newInstance(String folderPath, int fileType, boolean isPng) {
+        FilesViewFragment.fileType = fileType;
+        FilesViewFragment.isPngMode = isPng;
+        Bundle bundle = new Bundle();
+        FilesViewFragment filesViewFragment = new FilesViewFragment();
+        filesViewFragment.folderPath = folderPath;
+        filesViewFragment.B1(bundle);
+        return filesViewFragment;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        l().finish();
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        shareBarVisible = false;
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        prefs.setResumeFlag(false);
+    }
+
+    @Override
+    public void initView(View rootView) {
+        ViewerApplication.getAppComponent()
+                .inject(this);
+        allFiles = new ArrayList<>();
+        selectedFiles = new ArrayList();
+        recyclerContainer = rootView.findViewById(R.id.lin_recycler_wrapper);
+        adContainer = rootView.findViewById(R.id.linAd);
+
+        shareDeleteBar = rootView.findViewById(R.id.linShareDel);
+        deleteButton = rootView.findViewById(R.id.idDelete);
+        shareButton = rootView.findViewById(R.id.idShare);
+        shareButton.setOnClickListener(v -> shareSelected(v));
+        deleteButton.setOnClickListener(v -> onDeleteClicked(v));
+        // shareBarVisible is static and is only reset to false in B0, so once PNG mode turns it
+        // on, it stays on for later instances until then.
+        if (FilesViewFragment.isPngMode) {
+            shareBarVisible = true;
+        }
+        if (shareBarVisible) {
+            shareDeleteBar.setVisibility(View.VISIBLE);
+        }
+
+        txtEmpty = rootView.findViewById(R.id.txt_empty);
+        txtEmpty.setText(R.string.nothing_to_see);
+
+        // The PNG folder gets its own empty-state icon and text, while the PDF folder keeps the
+        // default text.
+        if (!TextUtils.isEmpty(folderPath)) {
+            if (folderPath.contains(Constants.PNG_STORE_FOLDER_PATH)) {
+                txtEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_default_png, 0, 0);
+                txtEmpty.setText(R.string.no_png_found);
+            } else if (folderPath.contains(Constants.PDF_STORE_FOLDER_PATH)) {
+
+            }
+        }
+        // The grid is created empty before loading starts, because each loaded file is added to it
+        // one at a time.
+        setupGrid(new ArrayList<>());
+        loadFiles();
+    }
+
+    private void shareSelected(View view) {
+        LogAnalyticsEvents.logButtonClicked("FileViewFragShare");
+        ShareUtil.shareMultipleFiles(selectedFiles, l(),null);
+    }
+
+    /**
+     * Only files still listed in allFiles are deleted. A file whose delete fails stays selected
+     * and shown in the grid.
+     */
+    private void deleteSelectedFiles() {
+        // Iterate over a copy, the selection is changed inside the loop
+        for (File file : new ArrayList<File>((List<File>) selectedFiles)) {
+            if (allFiles.remove(file)) {
+                if (file.delete()) {
+                    selectedFiles.remove(file);
+                    gridWrapper.removeItem(file);
+                }
+            }
+        }
+        // The grid is refreshed once after all removals rather than per file.
+        gridWrapper.refreshView();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.my_files_layout_recycler_wrapper;
+    }
+
+    /**
+     * Anything that is not a directory counts as a file.
+     */
+    private static boolean isFile(File file) {
+        return !file.isDirectory();
+    }
+
+    /**
+     * Each early exit hides the loading view itself. A missing folder exits without a toast,
+     * unlike an empty path or a non-directory.
+     */
+    private void loadFiles() {
+        showLoadingView();
+        if (TextUtils.isEmpty(folderPath)) {
+            hideLoadingView();
+            LogUtil.d(TAG, "folder path is empty");
+            FabricUtil.logText("FilesViewFragment :  getFilesFromDevice() : Folder path is empty");
+            ToastUtility.showToast( V(R.string.error));
+            return;
+        }
+        File requiredDir = new File(folderPath);
+        if (!requiredDir.exists()) {
+            hideLoadingView();
+            LogUtil.d(TAG, "file does not exist");
+            return;
+        }
+
+        if (!requiredDir.isDirectory()) {
+            hideLoadingView();
+            LogUtil.d(TAG, "file is not directory");
+            ToastUtility.showToast( V(R.string.error));
+            return;
+        }
+        Observable.m(requiredDir.listFiles())
+                  .h(file -> isFile(file))
+                  .x(Schedulers.b())
+                  .r(AndroidSchedulers.a())
+                  .y(new Observer<File>() {
+                         @Override
+                         public void c(Disposable disposable) {
+                             // The disposable is kept so y0 can end a load that is still running
+                             // when the view goes away.
+                             loadSubscription = disposable;
+                         }
+
+                         @Override
+                         public void d(File file) {
+                             // Files that arrive while no grid exists are dropped.
+                             if (gridWrapper != null) {
+                                 try {
+                                     // Files without an extension are kept; others must match the current mode
+                                     boolean foundFile = true;
+                                     try {
+                                         String fileExtensionFromUrl;
+                                         // The extension is taken from the path without a dot,
+                                         // e.g. "/docs/scan.PDF" gives "PDF", which matches "pdf"
+                                         // because the comparison ignores case.
+                                         fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(file.getPath());
+
+                                         if (!TextUtils.isEmpty(fileExtensionFromUrl)) {
+                                             if (isPngMode) {
+                                                 if (!fileExtensionFromUrl.equalsIgnoreCase(FileExtension.PNG.getExtension())) {
+                                                     foundFile = false;
+                                                 }
+                                             } else {
+                                                 if (!fileExtensionFromUrl.equalsIgnoreCase(FileExtension.PDF.getExtension())) {
+                                                     foundFile = false;
+                                                 }
+                                             }
+                                         }
+                                     } catch (Exception e) {
+                                         FabricUtil.logException(e);
+                                     }
+                                     if (foundFile) {
+                                         gridWrapper.addItem(file);
+                                         allFiles.add(file);
+                                     }
+                                     // The loading view is hidden once the first matching file is
+                                     // in the grid, and later files keep appending. If no file
+                                     // matches, the count never reaches 1, and completion or error
+                                     // hides it instead.
+                                     if (gridWrapper.getItemCount() == 1) {
+                                         hideLoadingView();
+                                     }
+                                 } catch (IndexOutOfBoundsException ex) {
+                                     LogUtil.d(TAG, "ex");
+                                     LogUtil.d(TAG, "ex");
+                                     FabricUtil.logException(ex);
+                                 }
+                             }
+                         }
+
+                         @Override
+                         public void b(Throwable e) {
+                             hideLoadingView();
+                             hideAdIfNeeded();
+                             FabricUtil.logThrowable(e);
+                         }
+
+                         @Override
+                         public void a() {
+                             hideAdIfNeeded();
+                             hideLoadingView();
+                         }
+                     });
+    }
+
+    /**
+     * The first call builds the grid, its empty/items listener, padding and container view. Later
+     * calls only reset it and replace the items.
+     */
+    private void setupGrid(List items) {
+        if (gridWrapper != null) {
+            gridWrapper.reset();
+            gridWrapper.setItems(items);
+        } else {
+            gridWrapper = new GridRecyclerWrapper<File>(l()) {
+                @Override
+                public int gridColumns() {
+                    return 2;
+                }
+
+                @Override
+                public RecyclerView.ViewHolder getGridItemViewHolder(int viewType) {
+                    final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_my_doc_file_item, null, false);
+                    // -2 is WRAP_CONTENT for both width and height.
+                    view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                    return new FilesViewHolder(view);
+                }
+
+                @Override
+                public void bindGridViewHolder(RecyclerView.ViewHolder holder, int itemViewType, File item) {
+                    if (holder instanceof FilesViewHolder) {
+                        ((FilesViewHolder) holder).bind(item);
+                    }
+                }
+            };
+            gridWrapper.setItems(items);
+            // An empty grid always hides the share/delete bar. When items come back, the bar
+            // returns only if shareBarVisible is set.
+            gridWrapper.setIItemsObserverListener(new AppRecycler.IItemsObserverListener() {
+                @Override
+                public void onEmpty() {
+                    txtEmpty.setVisibility(View.VISIBLE);
+                    shareDeleteBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onItemsAvailable(int size) {
+                    txtEmpty.setVisibility(View.GONE);
+                    if (shareBarVisible) {
+                        shareDeleteBar.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+
+            int padding = v()
+                    .getResources()
+                    .getDimensionPixelSize(R.dimen.medium_padding);
+            recyclerContainer.setPadding(padding, padding, padding, padding);
+            // -1 is MATCH_PARENT, so the grid fills the padded container.
+            recyclerContainer.addView(gridWrapper, -1, -1);
+        }
+        gridWrapper.refreshView();
+    }
+
+    private void hideAdIfNeeded() {
+        if (!prefs.isAdEnabled()) {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void y0() {
+        // The null check covers y0 running when loadFiles returned early or before the load
+        // subscribed.
+        if (loadSubscription != null && !loadSubscription.g()) {
+            loadSubscription.h();
+        }
+        super.y0();
+    }
+
+    private void onDeleteClicked(final View view) {
+        LogAnalyticsEvents.logButtonClicked("FileViewFragDel");
+        // With nothing selected, no confirmation dialog is shown.
+        if (selectedFiles.size() == 0) {
+            Toast.makeText(ViewerApplication.getContext(), R.string.noFileSel, Toast.LENGTH_LONG)
+                 .show();
+            LogAnalyticsEvents.logFileShare("NoFileSelDel");
+            return;
+        }
+        functionUtils.showDialog(v(),
+                null,
+                v().getString(R.string.delete_file_prompt),
+                v().getString(R.string.yes),
+                () -> onDeleteConfirmed(),
+                v().getString(R.string.no),
+                () -> onDeleteCancelled(),
+                       null,
+                       null);
+    }
+
+    private void onDeleteConfirmed() {
+        deleteSelectedFiles();
+    }
+
+    /**
+     * This is static and touches no fragment state; it only records the "No" choice.
+     */
+    public static void onDeleteCancelled() {
+        FATracker.logEvent("DeleteFileConfirmationDialogNoClicked");
+    }
+
+    private class FilesViewHolder extends RecyclerView.ViewHolder {
+        private TextView nameText;
+        private ImageView infoIcon, docIcon;
+        private View rootView;
+        private CheckBox checkBox;
+
+        public FilesViewHolder(View view) {
+            super(view);
+            rootView = view;
+            infoIcon = view.findViewById(R.id.img_info);
+            docIcon = view.findViewById(R.id.img_doc);
+            nameText = view.findViewById(R.id.txt_doc_name);
+            checkBox = view.findViewById(R.id.idChk);
+        }
+
+        /**
+         * Rows are recycled, so the checkbox state is set both ways and the listeners are rebound
+         * to this file on every bind.
+         */
+        public void bind(File file) {
+            if (file == null) {
+                LogUtil.d("tag", "file is null");
+                return;
+            }
+            nameText.setText(file.getName());
+            // Thumbnails load only in PNG mode; otherwise docIcon keeps the image from the layout.
+            if (isPngMode) {
+                Picasso.h()
+                       .k(file)
+                       .f(docIcon);
+            }
+
+            infoIcon.setOnClickListener(v -> onInfoClicked(file, v));
+            if (selectedFiles.contains(file)) {
+                checkBox.setChecked(true);
+            } else {
+                checkBox.setChecked(false);
+            }
+
+            checkBox.setOnClickListener(v -> onCheckChanged(file, v));
+            rootView.setOnClickListener(v -> onRowClicked(file, v));
+        }
+
+        private void onInfoClicked(File file, View view) {
+            FATracker.logEvent(isPngMode ? "infoButtonOnPNGFileClicked" : "infoButtonOnPDFFileClicked");
+            final FileInfoView fileInfoView = new FileInfoView(FilesViewFragment.this.l());
+            fileInfoView.bind(FilesViewFragment.this.l(), file, true, new ViewerBottomSheet.IBottomSheet<File>() {
+                @Override
+                public void onFileDeleted(File deletedFile) {
+                    FilesViewFragment.this.gridWrapper.removeItem(deletedFile);
+                    FilesViewFragment.this.gridWrapper.refreshView();
+                }
+
+                @Override
+                public void onDismiss() {
+                    if (infoSheet != null) {
+                        infoSheet.T1();
+                    }
+                }
+            });
+            infoSheet = ViewerBottomSheet.newInstance(fileInfoView);
+            infoSheet.g2(FilesViewFragment.this.l()
+                                 .E(),
+                         "FileInfo");
+        }
+
+        private void onCheckChanged(File file, View view) {
+            if (checkBox.isChecked()) {
+                // A return here skips the analytics event when the list reports no change.
+                if (!selectedFiles.add(file)) {
+                    return;
+                }
+                LogAnalyticsEvents.logCheckBox("FileSel");
+            } else {
+                if (!selectedFiles.remove(file)) {
+                    return;
+                }
+                LogAnalyticsEvents.logCheckBox("FileUnSel");
+            }
+        }
+
+        private void onRowClicked(File file, View view) {
+            // PNG files open in the in-app preview. Other files go to any app that handles
+            // ACTION_VIEW on a file URI.
+            Uri docFileUri = Uri.fromFile(file);
+            if (isPngMode) {
+                Intent pngPreviewIntent = new Intent(FilesViewFragment.this.v(), MyPngPreviewActivity.class);
+                pngPreviewIntent.putExtra("docName", file.getName());
+                pngPreviewIntent.setData(docFileUri);
+                FilesViewFragment.this.M1(pngPreviewIntent);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(docFileUri);
+                try {
+                    FilesViewFragment.this.M1(intent);
+                } catch (ActivityNotFoundException ex) {
+                    FabricUtil.logException(ex);
+                }
+            }
+        }
+    }
+
+    /**
+     * Extensions are stored lowercase and without a dot, in the same form the extension lookup in
+     * loadFiles returns.
+     */
+    public enum FileExtension {
+        PNG("png"),
+        PDF("pdf");
+
+        private String extension;
+
+        FileExtension(String fileType) {
+            this.extension = fileType;
+        }
+
+        public String getExtension() {
+            return this.extension;
+        }
+    }
+}

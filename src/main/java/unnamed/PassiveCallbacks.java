@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class PassiveCallbacks {
+
+    /**
+     * Intentionally empty; calling it has no effect at any time.
+     */
+    public static void apply() {}
+
+}
