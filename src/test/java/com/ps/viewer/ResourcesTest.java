@@ -1,0 +1,22 @@
+package com.ps.viewer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourcesTest {
+
+    @Test
+    public void appNameComesFromTheAppsOwnResources() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.ps.viewer", app.getPackageName());
+        assertEquals("PS Viewer", app.getString(R.string.app_name));
+    }
+}
