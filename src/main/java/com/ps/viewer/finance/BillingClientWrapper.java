@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -24,7 +25,6 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
 import com.ps.viewer.R;
 import com.ps.viewer.common.app.ViewerApplication;
 import com.ps.viewer.common.app.ViewerLifeCycleHandler;
@@ -36,6 +36,7 @@ import com.ps.viewer.common.utils.LogUtil;
 import com.ps.viewer.framework.view.activity.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +49,7 @@ import javax.inject.Inject;
  * purchases.
  */
 public class BillingClientWrapper implements PurchasesUpdatedListener,
-    BillingClientStateListener, PurchasesResponseListener {
+    BillingClientStateListener, PurchasesResponseListener, LifecycleObserver {
 	
 	private static final String						TAG					= "BillingClientWrapper";
 	
@@ -170,7 +171,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 	public BillingClientWrapper(final Application application,
 	    final BillingStream billingStream) {
 		// Injection must come first because prefs and the utils are used by everything below.
-		ViewerApplication.getAppComponent().inject(this);
+		ViewerApplication.getAppComponent().injectBillingClientWrapper(this);
 		this.application = application;
 		// Skus are filled before initSkuStates reads them; both lists start every product as
 		// unpurchased.
@@ -402,8 +403,8 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 			
 			// These product ids must match subSkus; results are stored in productDetailsMap under
 			// the same ids.
-			ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList
-			    .from(new QueryProductDetailsParams.Product[] {
+			List<QueryProductDetailsParams.Product> productList = Arrays
+			    .asList(new QueryProductDetailsParams.Product[] {
 			        QueryProductDetailsParams.Product.newBuilder().setProductId("sub_yearly")
 			            .setProductType(BillingClient.ProductType.SUBS).build(),
 			        QueryProductDetailsParams.Product.newBuilder().setProductId("testsub")
@@ -446,8 +447,8 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 		if (!inAppDetailsReceived) {
 			
 			// The id must match inAppSkus.
-			ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList
-			    .from(new QueryProductDetailsParams.Product[] {
+			List<QueryProductDetailsParams.Product> productList = Arrays
+			    .asList(new QueryProductDetailsParams.Product[] {
 			        QueryProductDetailsParams.Product.newBuilder()
 			            .setProductId("fullfeatures1")
 			            .setProductType(BillingClient.ProductType.INAPP).build() });
@@ -593,10 +594,10 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 					else if (isSubPurchase) {
 						LogUtil.d(TAG,
 						    "Sub purchase & acknowledged");
-						prefs.setSubscribed(true);
+						prefs.setSubPurchased(true);
 					}
 					else {
-						prefs.setShowAds(false);
+						prefs.setFreeVersion(false);
 					}
 				}
 			}
@@ -607,8 +608,8 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 			// subscription, so the stored flag is cleared. The expiry handler runs only if the
 			// user had been subscribed.
 			if (isRefreshingPurchase) {
-				final boolean isSubscribed = prefs.isSubscribed();
-				prefs.setSubscribed(false);
+				final boolean isSubscribed = prefs.isSubPurchased();
+				prefs.setSubPurchased(false);
 				if (isSubscribed) {
 					functionUtils.onSubscriptionExpired("subExpiredAdBottomAds");
 					LogAnalyticsEvents.logEvent("SubsExpired");
@@ -685,7 +686,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 						switch (sku) {
 							case "fullfeatures1":
 								LogAnalyticsEvents.logEvent("ConsumedFullFeature");
-								prefs.setShowAds(false);
+								prefs.setFreeVersion(false);
 								break;
 						}
 						return;
@@ -790,7 +791,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 						// No in-app purchases on record means ads are shown again. A later owned
 						// purchase in the list turns them back off.
 						if (purchaseList == null || purchaseList.size() == 0) {
-							prefs.setShowAds(true);
+							prefs.setFreeVersion(true);
 						}
 						// false keeps an empty in-app list from touching the subscription state.
 						processPurchases(purchaseList, false);
@@ -945,14 +946,14 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 		if (isSubscription) {
 			// The first subscription offer's token is used. This branch relies on isBillingError
 			// having confirmed that the map holds details for this product.
-			flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.from(new BillingFlowParams.ProductDetailsParams[] {
+			flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Arrays.asList(new BillingFlowParams.ProductDetailsParams[] {
 			    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
 			        .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
 			        .build() }))
 			    .build();
 		}
 		else {
-			flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.from(new BillingFlowParams.ProductDetailsParams[] {
+			flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(Arrays.asList(new BillingFlowParams.ProductDetailsParams[] {
 			    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
 			        .build() }))
 			    .build();
@@ -1073,7 +1074,7 @@ public class BillingClientWrapper implements PurchasesUpdatedListener,
 						switch (productId) {
 							case "fullfeatures1":
 								LogAnalyticsEvents.logEvent("FullFeatures");
-								prefs.setShowAds(false);
+								prefs.setFreeVersion(false);
 								break;
 						}
 					}

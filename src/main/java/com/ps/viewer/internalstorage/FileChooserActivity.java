@@ -85,7 +85,7 @@ public class FileChooserActivity extends BaseActivity {
     public void initViews(View view) {
 
         // Injection has to run before functionUtils4 is used in startEpsViewer.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectFileChooserActivity(this);
 
         int docOpenSessionCount = prefs.getInternalStorageOpenCount();
         LogAnalyticsEvents.logActivityLaunched("InternalStorage");

@@ -67,7 +67,7 @@ public class AllDocFragStorageChanges {
      */
     public void setup(View view, AllDocsFragment docsFragment, MainActivity mainActivity, FloatingActionButton fab) {
 
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectAllDocFragStorageChanges(this);
 
         this.view = view;
         this.docsFragment = docsFragment;
@@ -108,9 +108,9 @@ public class AllDocFragStorageChanges {
         appDocuments.clear();
 
         disposable = storageChangesUtil.loadCachedDocuments(ViewerApplication.getAppContext())
-                .x(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .u(this::addDocument,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::addDocument,
                         this::handleLoadError,
                         this::onLoadComplete);
     }
@@ -186,9 +186,18 @@ public class AllDocFragStorageChanges {
             mainActivity.startActivityForResult(intent, 1299);
             // Set only when the picker actually launched, since a missing handler throws before
             // this line.
-            prefs.putBoolean("openFileChooserUsed", true);
+            prefs.putBoolean2("openFileChooserUsed", true);
         } catch (ActivityNotFoundException e) {
             FabricUtil.logException(e);
+        }
+    }
+
+    /**
+     * Stops a document load that is still running.
+     */
+    public void release() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -285,20 +294,20 @@ public class AllDocFragStorageChanges {
         }
 
         storageChangesUtil.getFileFromUri(zipUri)
-                .j(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .h(this::onFileSaved,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFileSaved,
                         this::onSaveError);
     }
 
     public final void setupAddFilesButton() {
         // The add-files text is only shown and clickable when storage is scoped.
         if (storageChangesUtil.isScopedStorage()) {
-            fab.l();
+            fab.hide();
             addFilesText.setVisibility(View.VISIBLE);
             addFilesText.setOnClickListener(this::onAddFilesClicked);
         } else {
-            fab.s();
+            fab.show();
             addFilesText.setVisibility(View.GONE);
         }
     }

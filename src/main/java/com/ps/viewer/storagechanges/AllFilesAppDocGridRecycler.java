@@ -66,7 +66,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
      */
     public AllFilesAppDocGridRecycler(MainActivity activity) {
         super(activity);
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectAllFilesAppDocGridRecycler(this);
         setAdapter(AppRecycler.DisplayMode.GRID);
         this.activity = activity;
         promoUtils = activity.getPromoUtils();
@@ -99,9 +99,9 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                     AppDocument selectedDocument = document;
                     storageChangesUtil
                             .getFileFromDocument(document)
-                            .g(AndroidSchedulers.mainThread())
-                            .j(Schedulers.a())
-                            .h(file -> onFileLoaded(file), error -> onLoadError(columnKey, selectedDocument, error));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.computation())
+                            .subscribe(file -> onFileLoaded(file), error -> onLoadError(columnKey, selectedDocument, error));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,19 +111,20 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                 dismissDialog();
                 // A loaded file that fails the permission check shows the purchase dialog instead
                 // of opening.
-                if (!permissionUtils.canOpenFile(file)) {
-                    permissionUtils.showPurchaseDialog(activity, inAppPurchaseHelper);
+                if (!permissionUtils.isWithinFreeVersionLimit(file)) {
+                    permissionUtils.showPaidBenefitsDialog(activity, inAppPurchaseHelper);
                     return;
                 }
-                storageChangesUtil.openFile(activity, file);
+                storageChangesUtil.openFileInViewer(activity, file);
             }
 
             /**
-             * Removes this uri key from the cache.
+             * Removes this uri key from the ext files cache, which lists the documents under
+             * their uri (AppDocument.getDisplayName).
              * @param columnKey Uri key of the file
              */
             private void removeFromExtFilesCache(String columnKey) {
-                CacheManager.getInstance().getUriCache().remove(columnKey);
+                CacheManager.getInstance().getExtFilesCache().remove2(columnKey);
             }
 
             /**
@@ -136,12 +137,12 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                 // nothing, but the addFiles event is still posted.
                 File file = getFile(document);
                 removeFromCache(file, uri, false);
-                EventBus.getDefault().l(new MessageEvent("addFiles"));
+                EventBus.getDefault().post(new MessageEvent("addFiles"));
             }
 
             // Runs on any failure, FileException or not. It logs, may show an ad, then always
-            // offers two choices. Cancel drops only the uri cache entry. Add files also clears the
-            // bitmap and path caches and asks for files to be added again.
+            // offers two choices. Cancel drops only the ext files cache entry. Add files also clears
+            // the bitmap and folder caches and asks for files to be added again.
             private void onLoadError(String str, AppDocument document, Throwable th) {
                 dismissDialog();
 
@@ -168,13 +169,13 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
         });
         setIItemsObserverListener(new IItemsObserverListener() {
             @Override
-            public void onItemsEmpty() {
+            public void onEmpty() {
                 // Posted once the list has no items left.
                 AllFilesAppDocGridRecycler.this.permissionUtils.postMessageEvent("noItemOnDelete");
             }
 
             @Override
-            public void onItemCountChanged(int i) {
+            public void onItemsAvailable(int i) {
             }
         });
     }
@@ -191,8 +192,8 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
 
             @Override
             public void onFileDeleted(File deletedFile) {
-                // The row is removed before the caches are cleared. Passing false drops the uri
-                // entry as well.
+                // The row is removed before the caches are cleared. Passing false drops the ext
+                // files cache entry as well.
                 removeItem(document);
                 removeFromCache(file, document.getUri(), false);
             }
@@ -243,21 +244,22 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
     }
 
     /**
-     * Clears the bitmap cache and the path cache of the file, and its uri cache entry.
+     * Clears the bitmap cache and the folder cache entry of the file, and its ext files cache
+     * entry.
      * @param file File with which bitmap caches can be cleared.
-     * @param uri Its Uri cache is cleared off.
-     * @param isFileLoadSuccess Boolean : when true, the uri cache entry is kept.
+     * @param uri Its ext files cache entry, keyed by uri, is cleared off.
+     * @param isFileLoadSuccess Boolean : when true, the ext files cache entry is kept.
      */
     public final void removeFromCache(File file, String uri, boolean isFileLoadSuccess){
-        // A null file returns before anything is cleared, including the uri entry.
+        // A null file returns before anything is cleared, including the ext files entry.
         if(file == null) return;
 
         bitmapCacheUtil.deleteCachedFiles(file);
         String filePath = file.getAbsolutePath();
         //remove this key from the cache
-        CacheManager.getInstance().getPathCache().remove(filePath);
-        // true keeps the uri entry so the document stays known; false removes it too.
-        if(!isFileLoadSuccess) CacheManager.getInstance().getUriCache().remove(uri);
+        CacheManager.getInstance().getFolderCache().remove2(filePath);
+        // true keeps the ext files entry so the document stays listed; false removes it too.
+        if(!isFileLoadSuccess) CacheManager.getInstance().getExtFilesCache().remove2(uri);
         // The view is refreshed only after all caches are cleared.
         refreshView();
     }
@@ -275,14 +277,15 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
             }
 
             /**
-             * Clears the caches of the file but keeps its uri entry
+             * Clears the caches of the file but keeps its ext files cache entry
              * @param document used for getting URI
              * @param file whose caches are cleared
              */
             private void confirmReprocess(AppDocument document, File file){
                 LogAnalyticsEvents.logButtonClicked("AllDocReproDialogYes");
                 String pathUri = document.getUri();
-                // true keeps the uri cache entry, so only the bitmap and path caches are cleared.
+                // true keeps the ext files cache entry, so only the bitmap and folder caches are
+                // cleared.
                 removeFromCache(file, pathUri, true);
             }
 
@@ -323,11 +326,11 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                     removeFromCache(file, uri, false);
                     LogAnalyticsEvents.logEvent("DeleteFileConfirmationDialogYesClicked");
                     ViewerUtils.showToast(getContext(),
-                            getContext().getString(R.string.file_delete_successfully));
+                            getContext().getString(R.string.file_delete_successfully), false);
                 }else {
                     LogAnalyticsEvents.logEvent("Android10AboveUnableDelFile");
                     ViewerUtils.showToast(getContext(),
-                            getContext().getString(R.string.something_went_wrong_try_again));
+                            getContext().getString(R.string.something_went_wrong_try_again), false);
                 }
 
             }
@@ -429,7 +432,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
 
         public void bind() {
             if (promo != null) {
-                promoView.showPromo(promo, activity);
+                promoView.bind(promo, activity);
             }
         }
     }
@@ -472,15 +475,15 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                 }
 
                 if (smartCropedBitmap != null) {
-                    requestBuilder = Glide.t(ViewerApplication.getAppContext())
-                            .j().E0().w0(smartCropedBitmap).a(new RequestOptions().T(docImage.getWidth(), docImage.getHeight()));
+                    requestBuilder = Glide.with(ViewerApplication.getAppContext())
+                            .asBitmap().load(smartCropedBitmap).apply(new RequestOptions().override(docImage.getWidth(), docImage.getHeight()));
                 } else {
                     LogUtil.d(className, "setData () cached file is null");
                     //default image when there is no cached thumbnail
-                    requestBuilder = Glide.t(ViewerApplication.getAppContext()).j().E0().x0(R.drawable.ic_default)
-                            .a(new RequestOptions().T(docImage.getWidth(), docImage.getHeight()));
+                    requestBuilder = Glide.with(ViewerApplication.getAppContext()).asBitmap().load(R.drawable.ic_default)
+                            .apply(new RequestOptions().override(docImage.getWidth(), docImage.getHeight()));
                 }
-                requestBuilder.u0(docImage);
+                requestBuilder.into(docImage);
 
                 setupDeleteClick(deleteView, document);
                 setupInfoClick(infoView, document);

@@ -72,7 +72,7 @@ public class StorageChangesUtil {
 	 * The injected fields are null until this call, so nothing may use them earlier.
 	 */
 	public StorageChangesUtil() {
-		ViewerApplication.getAppComponent().inject(this);
+		ViewerApplication.getAppComponent().injectStorageChangesUtil(this);
 	}
 
 	// Android 11 (API 30) and above
@@ -105,12 +105,12 @@ public class StorageChangesUtil {
 	public final Completable copyPngFilesAsync(Context context) {
 		return Single.fromCallable(() -> copyPngFolders(context))
 				.flatMapCompletable(StorageChangesUtil::boolToCompletable)
-				.f(Schedulers.b());
+				.subscribeOn(Schedulers.io());
 	}
 
 	public static CompletableSource boolToCompletable(Boolean result) {
 		// A false result carries a bare Exception with no message.
-		return result ? Completable.b() : Completable.error(new Exception());
+		return result ? Completable.complete() : Completable.error(new Exception());
 	}
 
 	/**
@@ -225,11 +225,11 @@ public class StorageChangesUtil {
 		return docDataMap.entrySet();
 	}
 
-	public Observable loadCachedDocuments(Context context) {
+	public Observable<AppDocument> loadCachedDocuments(Context context) {
 		// The cache is read when the stream is subscribed, not when this method is called.
 		return Observable.fromCallable(StorageChangesUtil::getCachedEntries)
-				.i(k -> Observable.fromIterable(k))
-				.q(entry -> parseAppDocument((Map.Entry<String, String>) entry));
+				.flatMap(k -> Observable.fromIterable(k))
+				.map(entry -> parseAppDocument((Map.Entry<String, String>) entry));
 	}
 
 	private AppDocument parseAppDocument(Map.Entry<String, String> entry) {
@@ -249,13 +249,13 @@ public class StorageChangesUtil {
 		prefs.putBoolean2("isFilesCopiedFromExtStorage", false);
 	}
 
-	public Single getFileFromUri(Uri uri) {
+	public Single<File> getFileFromUri(Uri uri) {
 		// The copy runs on subscription, on whatever thread subscribes, since no scheduler is set
 		// here.
 		return Single.fromCallable(() -> saveExtFileInAppMemory(uri));
 	}
 
-	public Single getFileFromDocument(AppDocument params) {
+	public Single<File> getFileFromDocument(AppDocument params) {
 		return Single.just(params)
 				.flatMap(StorageChangesUtil::getFileFromAppDoc);
 	}
@@ -265,7 +265,7 @@ public class StorageChangesUtil {
 	 * recent-cache count for this path is exactly 1 and a cached bitmap exists. In that case the
 	 * returned file is missing from disk, so callers must work from the bitmap.
 	 */
-	public static SingleSource getFileFromAppDoc(AppDocument appDocument) {
+	public static SingleSource<File> getFileFromAppDoc(AppDocument appDocument) {
 
 		final String filePath = appDocument.getFilePath();
 		File file = null;
@@ -283,7 +283,7 @@ public class StorageChangesUtil {
 
 		String value = CacheManager.getInstance()
 				.getRecentCache()
-				.get(filePath);
+				.getString(filePath);
 
 		// A missing or non-numeric count stays 0 and leads to FileException.
 		int intValue = 0;
@@ -340,7 +340,7 @@ public class StorageChangesUtil {
 			LogUtil.d(TAG, "pathKey:" + appDocument.getDisplayName());
 			CacheManager.getInstance()
 					.getExtFilesCache()
-					.put(appDocument.getDisplayName(), jsonRepresentation);
+					.putString2(appDocument.getDisplayName(), jsonRepresentation);
 
 			return file;
 		} catch (IOException e) {
@@ -505,8 +505,8 @@ public class StorageChangesUtil {
 			}
 			if (TextUtils.isEmpty(fileName)) {
 				DocumentFile documentFile
-						= DocumentFile.a(ViewerApplication.getInstance(), uri);
-				fileName = documentFile.b();
+						= DocumentFile.fromSingleUri(ViewerApplication.getInstance(), uri);
+				fileName = documentFile.getName();
 				LogUtil.d(TAG, "filename from document:" + fileName);
 			}
 			if (!TextUtils.isEmpty(fileName)) {

@@ -8,6 +8,7 @@ import com.ps.viewer.common.modals.PromoUtils;
 import com.ps.viewer.common.notifications.CampaignUtils;
 import com.ps.viewer.common.notifications.NotificationUtils;
 import com.ps.viewer.common.notifications.service.ViewerMessageListenerService;
+import com.ps.viewer.common.prefs.Prefs;
 import com.ps.viewer.common.remoteconfig.RemoteConfigUtil;
 import com.ps.viewer.common.utils.AlternateAppUtils;
 import com.ps.viewer.common.utils.AppUpdateUtil;
@@ -25,6 +26,7 @@ import com.ps.viewer.common.utils.SaveFileForFuture;
 import com.ps.viewer.common.utils.SdCardUtils;
 import com.ps.viewer.common.utils.SplashAnimationUtils;
 import com.ps.viewer.common.utils.StoreBitmapInCacheUtil;
+import com.ps.viewer.common.utils.ads.AdUtils;
 import com.ps.viewer.common.utils.ads.AdmobInterstitialAdsUtil;
 import com.ps.viewer.common.utils.ads.AppOpenAdManager;
 import com.ps.viewer.common.utils.ads.BanAdsUtil;
@@ -44,6 +46,7 @@ import com.ps.viewer.framework.view.activity.ViewerSplashActivity;
 import com.ps.viewer.framework.view.adapters.InfoAdapter;
 import com.ps.viewer.framework.view.fragments.AllDocsFragment;
 import com.ps.viewer.framework.view.fragments.BaseFragment;
+import com.ps.viewer.framework.view.fragments.FilesViewFragment;
 import com.ps.viewer.framework.view.fragments.FoldersViewFragment;
 import com.ps.viewer.framework.view.fragments.ShowEpsViewPagerFragment;
 import com.ps.viewer.framework.view.recyclerviews.AllFilesGridRecycler;
@@ -164,4 +167,10 @@ public interface AppComponent {
     void injectSdCardUtils(SdCardUtils t);
 
     void injectPromoUtils(PromoUtils t);
+
+    void injectFilesViewFragment(FilesViewFragment t);
+
+    void injectAdUtils(AdUtils t);
+
+    Prefs getPrefs();
 }

@@ -28,6 +28,7 @@ import com.ps.viewer.common.utils.IsShowAdUtil;
 import com.ps.viewer.common.utils.LogUtil;
 import com.ps.viewer.common.utils.SdCardUtils;
 import com.ps.viewer.common.utils.Toast.CustomToast;
+import com.ps.viewer.common.utils.ads.AdUtils;
 import com.ps.viewer.common.utils.ads.AdmobInterstitialAdsUtil;
 import com.ps.viewer.common.utils.ads.AppOpenAdManager;
 import com.ps.viewer.common.utils.ads.BanAdsUtil;
@@ -307,5 +308,11 @@ public class AppModule {
     @Singleton
     public StorageChangesUtil provideStorageChangesUtil(){
         return new StorageChangesUtil();
+    }
+
+    @Provides
+    @Singleton
+    public AdUtils getAdsUtil() {
+        return new AdUtils();
     }
 }

@@ -29,7 +29,7 @@ public final class AppModule_AndroidIdFactory implements Provider<String> {
    * Static entry point, so the component can call the module without a factory instance.
    */
   public static String provideAndroidId(AppModule instance, Context context) {
-    return Preconditions.e(instance.provideAndroidId(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideAndroidId(context));
   }
 
   public static AppModule_AndroidIdFactory create(

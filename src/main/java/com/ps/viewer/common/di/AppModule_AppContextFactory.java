@@ -23,7 +23,7 @@ public final class AppModule_AppContextFactory implements Provider<Context> {
   }
 
   public static Context provideAppContext(AppModule instance) {
-    return Preconditions.e(instance.provideContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 
   public static AppModule_AppContextFactory create(AppModule module) {

@@ -33,6 +33,6 @@ public final class AppModule_GetAdRequestFactory implements Provider<AdRequest> 
    * Called with the md5 value already resolved, which the module receives as its argument.
    */
   public static AdRequest provideAdRequest(AppModule instance, String md5) {
-    return Preconditions.e(instance.provideAdRequest(md5));
+    return Preconditions.checkNotNullFromProvides(instance.provideAdRequest(md5));
   }
 }

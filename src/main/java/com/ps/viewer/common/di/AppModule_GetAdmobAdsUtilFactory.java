@@ -27,6 +27,6 @@ public final class AppModule_GetAdmobAdsUtilFactory implements Provider<BanAdsUt
   }
 
   public static BanAdsUtil provideAdmobAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideBanAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideBanAdsUtil());
   }
 }

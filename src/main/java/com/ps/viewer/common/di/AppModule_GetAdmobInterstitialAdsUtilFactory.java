@@ -28,6 +28,6 @@ public final class AppModule_GetAdmobInterstitialAdsUtilFactory implements
   }
 
   public static AdmobInterstitialAdsUtil provideAdmobInterstitialAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideAdmobInterstitialAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideAdmobInterstitialAdsUtil());
   }
 }

@@ -23,11 +23,11 @@ public final class AppModule_GetAdsUtilFactory implements Factory<AdUtils> {
 
   /**
    * Each get() asks the module again through here, and the module's result is passed through
-   * Preconditions.b before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static AdUtils provideAdsUtil(AppModule instance) {
     AdUtils utils = instance.getAdsUtil();
-    Preconditions.b(utils);
+    Preconditions.checkNotNullFromProvides(utils);
     return utils;
   }
 }

@@ -27,6 +27,6 @@ public final class AppModule_GetAlternateAppUtilsFactory implements Provider<Alt
   }
 
   public static AlternateAppUtils provideAlternateAppUtils(AppModule instance) {
-    return Preconditions.e(instance.provideAlternateAppUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideAlternateAppUtils());
   }
 }

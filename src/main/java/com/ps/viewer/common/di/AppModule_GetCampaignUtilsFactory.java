@@ -27,6 +27,6 @@ public final class AppModule_GetCampaignUtilsFactory implements Provider<Campaig
   }
 
   public static CampaignUtils provideCampaignUtils(AppModule instance) {
-    return Preconditions.e(instance.provideCampaignUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideCampaignUtils());
   }
 }

@@ -26,6 +26,6 @@ public final class AppModule_GetDialogUtilsFactory implements Provider<DialogUti
   }
 
   public static DialogUtils provideDialogUtils(AppModule instance) {
-    return Preconditions.e(instance.provideDialogUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideDialogUtils());
   }
 }

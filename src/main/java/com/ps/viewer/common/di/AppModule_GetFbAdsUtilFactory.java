@@ -27,6 +27,6 @@ public final class AppModule_GetFbAdsUtilFactory implements Provider<FbAdsUtil> 
   }
 
   public static FbAdsUtil provideFbAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideFbAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideFbAdsUtil());
   }
 }

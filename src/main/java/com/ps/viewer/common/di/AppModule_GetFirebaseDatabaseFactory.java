@@ -28,6 +28,6 @@ public final class AppModule_GetFirebaseDatabaseFactory implements Provider<Fire
 
   // This can be called statically with any module, without building a factory first.
   public static FirebaseDatabase provideFirebaseDatabase(AppModule instance) {
-    return Preconditions.e(instance.provideFirebaseDatabase());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseDatabase());
   }
 }

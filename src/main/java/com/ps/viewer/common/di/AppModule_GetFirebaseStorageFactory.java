@@ -28,6 +28,6 @@ public final class AppModule_GetFirebaseStorageFactory implements Provider<Fireb
 
   // This can be called statically with any module, without building a factory first.
   public static FirebaseStorage provideFirebaseStorage(AppModule instance) {
-    return Preconditions.e(instance.provideFirebaseStorage());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseStorage());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetFirebaseUtilFactory implements Provider<Firebase
 
   // This can be called statically with any module, without building a factory first.
   public static FirebaseUtil provideFirebaseUtil(AppModule instance) {
-    return Preconditions.e(instance.provideFirebaseUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseUtil());
   }
 }

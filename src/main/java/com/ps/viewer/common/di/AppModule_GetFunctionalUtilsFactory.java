@@ -28,6 +28,6 @@ public final class AppModule_GetFunctionalUtilsFactory implements Provider<Funct
 
   // This can be called statically with any module, without building a factory first.
   public static FunctionUtils provideFunctionUtils(AppModule instance) {
-    return Preconditions.e(instance.provideFunctionUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideFunctionUtils());
   }
 }

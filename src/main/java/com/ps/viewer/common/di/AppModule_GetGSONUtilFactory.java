@@ -28,6 +28,6 @@ public final class AppModule_GetGSONUtilFactory implements Provider<GSONUtil> {
 
   // This can be called statically with any module, without building a factory first.
   public static GSONUtil provideGsonUtil(AppModule instance) {
-    return Preconditions.e(instance.provideGSONUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideGSONUtil());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetGsonFactory implements Provider<Gson> {
 
   // This can be called statically with any module, without building a factory first.
   public static Gson provideGson(AppModule instance) {
-    return Preconditions.e(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

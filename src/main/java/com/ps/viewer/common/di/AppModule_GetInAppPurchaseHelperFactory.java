@@ -42,6 +42,6 @@ public final class AppModule_GetInAppPurchaseHelperFactory implements Provider<I
 
   public static InAppPurchaseHelper provideInAppPurchaseHelper(AppModule instance,
       BillingClientWrapper billingWrapper, BillingStream billingStream) {
-    return Preconditions.e(instance.provideInAppPurchaseHelper(billingWrapper, billingStream));
+    return Preconditions.checkNotNullFromProvides(instance.provideInAppPurchaseHelper(billingWrapper, billingStream));
   }
 }

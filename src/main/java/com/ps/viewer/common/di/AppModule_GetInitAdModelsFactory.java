@@ -28,6 +28,6 @@ public final class AppModule_GetInitAdModelsFactory implements Provider<InitAdMo
 
   // This can be called statically with any module, without building a factory first.
   public static InitAdModels provideInitAdModels(AppModule instance) {
-    return Preconditions.e(instance.provideInitAdModels());
+    return Preconditions.checkNotNullFromProvides(instance.provideInitAdModels());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetIsShowAdUtilFactory implements Provider<IsShowAd
 
   // This can be called statically with any module, without building a factory first.
   public static IsShowAdUtil provideIsShowAdUtil(AppModule instance) {
-    return Preconditions.e(instance.provideIsShowAdUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideIsShowAdUtil());
   }
 }

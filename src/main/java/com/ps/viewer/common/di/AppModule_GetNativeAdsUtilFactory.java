@@ -28,6 +28,6 @@ public final class AppModule_GetNativeAdsUtilFactory implements Provider<NativeA
 
   // This can be called statically with any module, without building a factory first.
   public static NativeAdsUtil provideNativeAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideNativeAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideNativeAdsUtil());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetNotificationUtilsFactory implements Provider<Not
 
   // This can be called statically with any module, without building a factory first.
   public static NotificationUtils provideNotificationUtils(AppModule instance) {
-    return Preconditions.e(instance.provideNotificationUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationUtils());
   }
 }

@@ -34,6 +34,6 @@ public final class AppModule_GetPrefsFactory implements Provider<Prefs> {
   }
 
   public static Prefs providePrefs(AppModule instance, Context context) {
-    return Preconditions.e(instance.providePrefs(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePrefs(context));
   }
 }

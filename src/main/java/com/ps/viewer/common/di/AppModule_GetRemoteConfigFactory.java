@@ -28,6 +28,6 @@ public final class AppModule_GetRemoteConfigFactory implements Provider<RemoteCo
 
   // This can be called statically with any module, without building a factory first.
   public static RemoteConfig provideRemoteConfig(AppModule instance) {
-    return Preconditions.e(instance.provideRemoteConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfig());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetRemoteConfigUtilFactory implements Provider<Remo
 
   // This can be called statically with any module, without building a factory first.
   public static RemoteConfigUtil provideRemoteConfigUtil(AppModule instance) {
-    return Preconditions.e(instance.provideRemoteConfigUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigUtil());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_GetResourcesFactory implements Provider<Resources> 
 
   // This can be called statically with any module, without building a factory first.
   public static Resources provideResources(AppModule instance) {
-    return Preconditions.e(instance.provideResources());
+    return Preconditions.checkNotNullFromProvides(instance.provideResources());
   }
 }

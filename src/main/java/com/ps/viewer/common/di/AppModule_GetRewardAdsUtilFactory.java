@@ -28,6 +28,6 @@ public final class AppModule_GetRewardAdsUtilFactory implements Provider<RewardA
 
   // This can be called statically with any module, without building a factory first.
   public static RewardAdsUtil provideRewardAdsUtil(AppModule instance) {
-    return Preconditions.e(instance.provideRewardAdsUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideRewardAdsUtil());
   }
 }

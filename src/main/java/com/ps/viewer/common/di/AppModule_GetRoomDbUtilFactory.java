@@ -28,6 +28,6 @@ public final class AppModule_GetRoomDbUtilFactory implements Provider<RoomDbUtil
 
   // This can be called statically with any module, without building a factory first.
   public static RoomDbUtil provideRoomDbUtil(AppModule instance) {
-    return Preconditions.e(instance.provideRoomDbUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideRoomDbUtil());
   }
 }

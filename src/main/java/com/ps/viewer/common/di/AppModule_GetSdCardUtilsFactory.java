@@ -28,6 +28,6 @@ public final class AppModule_GetSdCardUtilsFactory implements Provider<SdCardUti
 
   // This can be called statically with any module, without building a factory first.
   public static SdCardUtils provideSdCardUtils(AppModule instance) {
-    return Preconditions.e(instance.provideSdCardUtils());
+    return Preconditions.checkNotNullFromProvides(instance.provideSdCardUtils());
   }
 }

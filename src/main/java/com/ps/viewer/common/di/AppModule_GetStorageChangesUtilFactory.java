@@ -28,6 +28,6 @@ public final class AppModule_GetStorageChangesUtilFactory implements Provider<St
 
   // This can be called statically with any module, without building a factory first.
   public static StorageChangesUtil provideStorageChangesUtil(AppModule instance) {
-    return Preconditions.e(instance.provideStorageChangesUtil());
+    return Preconditions.checkNotNullFromProvides(instance.provideStorageChangesUtil());
   }
 }

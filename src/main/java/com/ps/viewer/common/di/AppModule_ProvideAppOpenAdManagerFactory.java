@@ -28,6 +28,6 @@ public final class AppModule_ProvideAppOpenAdManagerFactory implements Provider<
 
   // This can be called statically with any module, without building a factory first.
   public static AppOpenAdManager provideAppOpenAdManager(AppModule instance) {
-    return Preconditions.e(instance.provideAppOpenAdManager());
+    return Preconditions.checkNotNullFromProvides(instance.provideAppOpenAdManager());
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_ProvideBillingStreamFactory implements Provider<Bil
 
   // This can be called statically with any module, without building a factory first.
   public static BillingStream provideBillingStream(AppModule instance) {
-    return Preconditions.e(instance.provideBillingStream());
+    return Preconditions.checkNotNullFromProvides(instance.provideBillingStream());
   }
 }

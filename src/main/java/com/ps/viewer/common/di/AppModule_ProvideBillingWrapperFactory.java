@@ -36,6 +36,6 @@ public final class AppModule_ProvideBillingWrapperFactory implements Provider<Bi
 
   public static BillingClientWrapper provideBillingWrapper(AppModule instance,
       BillingStream billingStream) {
-    return Preconditions.e(instance.provideBillingClientWrapper(billingStream));
+    return Preconditions.checkNotNullFromProvides(instance.provideBillingClientWrapper(billingStream));
   }
 }

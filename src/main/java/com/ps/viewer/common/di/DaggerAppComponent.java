@@ -60,6 +60,8 @@ import com.ps.viewer.common.utils.SplashAnimationUtils;
 import com.ps.viewer.common.utils.SplashAnimationUtils_MembersInjector;
 import com.ps.viewer.common.utils.StoreBitmapInCacheUtil;
 import com.ps.viewer.common.utils.StoreBitmapInCacheUtil_MembersInjector;
+import com.ps.viewer.common.utils.ads.AdUtils;
+import com.ps.viewer.common.utils.ads.AdUtils_MembersInjector;
 import com.ps.viewer.common.utils.ads.AdmobInterstitialAdsUtil;
 import com.ps.viewer.common.utils.ads.AdmobInterstitialAdsUtil_MembersInjector;
 import com.ps.viewer.common.utils.ads.AppOpenAdManager;
@@ -100,6 +102,7 @@ import com.ps.viewer.framework.view.fragments.AllDocsFragment;
 import com.ps.viewer.framework.view.fragments.AllDocsFragment_MembersInjector;
 import com.ps.viewer.framework.view.fragments.BaseFragment;
 import com.ps.viewer.framework.view.fragments.BaseFragment_MembersInjector;
+import com.ps.viewer.framework.view.fragments.FilesViewFragment;
 import com.ps.viewer.framework.view.fragments.FoldersViewFragment;
 import com.ps.viewer.framework.view.fragments.FoldersViewFragment_MembersInjector;
 import com.ps.viewer.framework.view.fragments.ShowEpsViewPagerFragment;
@@ -280,7 +283,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Both the ban-ads field and the admob-ads field receive the one scoped BanAdsUtil.
+   * Both the ban-ads field and the banner-ads field receive the one scoped BanAdsUtil.
    */
   public final PermissionActivity populatePermissionActivity(PermissionActivity instance) {
     PermissionActivity_MembersInjector.injectBanAdsUtil(instance, banAdsUtilProvider.get());
@@ -288,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
     PermissionActivity_MembersInjector.injectPrefs(instance, prefsProvider.get());
     PermissionActivity_MembersInjector.injectFbAdsUtil(instance, fbAdsUtilProvider.get());
     PermissionActivity_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
-    PermissionActivity_MembersInjector.injectAdmobAdsUtil(instance, banAdsUtilProvider.get());
+    PermissionActivity_MembersInjector.injectBannerAdsUtil(instance, banAdsUtilProvider.get());
     return instance;
   }
 
@@ -628,19 +631,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The permission-utils setter is given the shared FunctionUtils, the same object passed to
-   * setFunctionUtils.
+   * injectFunctionUtils.
    */
   public final AllFilesAppDocGridRecycler populateAllFilesAppDocGridRecycler(
       AllFilesAppDocGridRecycler instance) {
-    AllFilesAppDocGridRecycler_MembersInjector.setFunctionUtils(instance, functionUtilsProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setRemoteConfig(instance, remoteConfigProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setPrefs(instance, prefsProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setResources(instance, resourcesProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setStorageChangesUtil(instance, storageChangesUtilProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setDialogUtils(instance, dialogUtilsProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setPermissionUtils(instance, functionUtilsProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setInAppPurchaseHelper(instance, inAppPurchaseHelperProvider.get());
-    AllFilesAppDocGridRecycler_MembersInjector.setAdmobAdsUtil(instance, admobInterstitialAdsUtilProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectResources(instance, resourcesProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectStorageChangesUtil(instance, storageChangesUtilProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectDialogUtils(instance, dialogUtilsProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectPermissionUtils(instance, functionUtilsProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectInAppPurchaseHelper(instance, inAppPurchaseHelperProvider.get());
+    AllFilesAppDocGridRecycler_MembersInjector.injectAdmobAdsUtil(instance, admobInterstitialAdsUtilProvider.get());
     return instance;
   }
 
@@ -1025,6 +1028,41 @@ public final class DaggerAppComponent implements AppComponent {
       OtherAppsHorGridRecycler instance) {
     OtherAppsHorGridRecycler_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
     return instance;
+  }
+
+  /**
+   * Sets BaseFragment fields only; FilesViewFragment has no fields of its own.
+   */
+  public final FilesViewFragment populateFilesViewFragment(FilesViewFragment instance) {
+    BaseFragment_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    BaseFragment_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    BaseFragment_MembersInjector.injectBanAdsUtil(instance, banAdsUtilProvider.get());
+    return instance;
+  }
+
+  public final AdUtils populateAdUtils(AdUtils instance) {
+    AdUtils_MembersInjector.injectAdRequest(instance, adRequestProvider.get());
+    AdUtils_MembersInjector.injectRemoteConfig(instance, remoteConfigProvider.get());
+    AdUtils_MembersInjector.injectPrefs(instance, prefsProvider.get());
+    AdUtils_MembersInjector.injectFunctionUtils(instance, functionUtilsProvider.get());
+    AdUtils_MembersInjector.injectBanAdsUtil(instance, banAdsUtilProvider.get());
+    AdUtils_MembersInjector.injectNativeAdsUtil(instance, nativeAdsUtilProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectAdUtils(AdUtils adUtils) {
+    populateAdUtils(adUtils);
+  }
+
+  @Override
+  public void injectFilesViewFragment(FilesViewFragment filesViewFragment) {
+    populateFilesViewFragment(filesViewFragment);
+  }
+
+  @Override
+  public Prefs getPrefs() {
+    return prefsProvider.get();
   }
 
   /**

@@ -294,7 +294,7 @@ public class PromoUtils {
             return listOtherApps;
         }
 
-        String json = mPref.getJsonOtherApp();
+        String json = mPref.getFileJson("otherapp.json");
         // Prefs take precedence; the bundled asset is read only when prefs hold no JSON.
         if (TextUtils.isEmpty(json)) {
             json = gsonUtil.readAssetJson("otherapp.json");

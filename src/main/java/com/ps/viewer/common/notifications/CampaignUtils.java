@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ps.viewer.R;
 import com.ps.viewer.common.app.ViewerApplication;
-import com.ps.viewer.common.constants.AnalyticsConstants$OtherAppClickedFrom;
+import com.ps.viewer.common.constants.AnalyticsConstants;
 import com.ps.viewer.common.utils.FabricUtil;
 import com.ps.viewer.common.utils.FunctionUtils;
 import com.ps.viewer.common.utils.LogAnalyticsEvents;
@@ -67,7 +67,7 @@ public class CampaignUtils {
                     inAppPurchaseHelper.startPurchase(this.activity);
                 }
             } else if (needsUpgrade(notification)) {
-                functionUtils.openUrlWithAnalytics(this.activity, "http://play.google.com/store/apps/details?id=com.ps.viewer", AnalyticsConstants$OtherAppClickedFrom.NOTIFICATION, this.resources.getString(R.string.app_name));
+                functionUtils.openUrlWithAnalytics(this.activity, "http://play.google.com/store/apps/details?id=com.ps.viewer", AnalyticsConstants.OtherAppClickedFrom.NOTIFICATION, this.resources.getString(R.string.app_name));
             } else if (!TextUtils.isEmpty(notification.getFeatureClassName())) {
                 Class cls = getFeatureClass(notification.getFeatureClassName());
                 // Names not listed in getFeatureClass give null, so nothing starts.
@@ -76,7 +76,7 @@ public class CampaignUtils {
                 }
             }
         } else {
-            functionUtils.openUrlWithAnalytics(this.activity, "http://play.google.com/store/apps/details?id=" + notification.getOtherAppPackageName(), AnalyticsConstants$OtherAppClickedFrom.NOTIFICATION, notification.getOtherAppName());
+            functionUtils.openUrlWithAnalytics(this.activity, "http://play.google.com/store/apps/details?id=" + notification.getOtherAppPackageName(), AnalyticsConstants.OtherAppClickedFrom.NOTIFICATION, notification.getOtherAppName());
         }
         alertDialog.dismiss();
     }
@@ -167,7 +167,7 @@ public class CampaignUtils {
             imageView.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.ic_promotion));
         } else {
             imageView.setVisibility(0);
-            Picasso.get().load(notification.getImageUrl()).a().d(R.drawable.ic_promotion).into(imageView);
+            Picasso.get().load(notification.getImageUrl()).fit().error(R.drawable.ic_promotion).into(imageView);
         }
         // The dialog is created before the buttons are wired because both listeners close over it.
         AlertDialog dialog = functionUtils.showViewDialog(baseActivity, null, dialogView);

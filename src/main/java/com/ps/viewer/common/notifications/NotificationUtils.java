@@ -45,10 +45,10 @@ public class NotificationUtils {
     }
 
     public static NotificationManager getNotificationManager(Context context, Notification notification) {
-        // the category serves as channel id, falling back to the default channel
+        // the channel the notification is posted on, falling back to the default channel
         String channelId = context.getString(R.string.default_notification_channel_id);
-        if (!TextUtils.isEmpty(notification.getCategory())) {
-            channelId = notification.getCategory();
+        if (!TextUtils.isEmpty(notification.getChannelId())) {
+            channelId = notification.getChannelId();
         }
         // "notification" is the Context.NOTIFICATION_SERVICE key.
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
@@ -67,7 +67,7 @@ public class NotificationUtils {
         intent.putExtra("notification", notification);
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The request code is always 0, so all
         // notifications share one PendingIntent, and the latest one replaces its extras.
-        return PendingIntent.getActivity(context, 0, intent, 134217728);
+        return PendingIntent.getActivity(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -150,6 +150,6 @@ public class NotificationUtils {
     }
 
     public void subscribeToTopic(String topic) {
-        FirebaseMessaging.getInstance().C(topic).addOnCompleteListener(task -> onTaskSuccess(task));
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> onTaskSuccess(task));
     }
 }

@@ -375,6 +375,56 @@ public class Prefs {
         return getPrefs().getString("jsonOtherApp", "");
     }
 
+    public int getOverlayShownCount() {
+        return getPrefs().getInt("overlayShownCount", 0);
+    }
+
+    public void setOverlayShownCount(int value) {
+        getPrefs().edit().putInt("overlayShownCount", value).apply();
+    }
+
+    public int getFileOpenCount() {
+        return getPrefs().getInt("fileOpenCount", 0);
+    }
+
+    public void setFileOpenCount(int value) {
+        getPrefs().edit().putInt("fileOpenCount", value).apply();
+    }
+
+    /**
+     * Wall-clock milliseconds; 0 when never set, so the time has always passed.
+     */
+    public long getNextAdTime() {
+        return getPrefs().getLong("nextAdTime", 0);
+    }
+
+    public void setAppRated(boolean value) {
+        getPrefs().edit().putBoolean("isAppRated", value).apply();
+    }
+
+    public boolean isDrawerActionPending() {
+        return getPrefs().getBoolean("isDrawerActionPending", false);
+    }
+
+    public void setDrawerActionPending(boolean value) {
+        getPrefs().edit().putBoolean("isDrawerActionPending", value).apply();
+    }
+
+    public void setResumeFlag(boolean value) {
+        getPrefs().edit().putBoolean("resumeFlag", value).apply();
+    }
+
+    /**
+     * Called just before the process ends for a restart. The per-run flags are cleared with
+     * commit(), so they are on disk before the process exits.
+     */
+    public void onAppRestart() {
+        getPrefs().edit()
+                .putBoolean("isInterstitialAdVisible", false)
+                .putBoolean("isOpenNextAckCalled", false)
+                .commit();
+    }
+
 
     /**
      * Getting { "key" : "value" } from pref

@@ -22,6 +22,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         boolean isConnected = NetworkUtil.isNetworkAvailable(context);
         Intent networkIntent = new Intent("internetStatusChange");
         networkIntent.putExtra("internetStatus", isConnected);
-        LocalBroadcastManager.getInstance(context).d(networkIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(networkIntent);
     }
 }

@@ -41,7 +41,7 @@ public class RemoteConfigUtil {
      * not happened yet.
      */
     public RemoteConfigUtil() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectRemoteConfigUtil(this);
 
         getRemoteConfig();
     }

@@ -187,16 +187,16 @@ public final class ImageRequest extends Request<Bitmap> {
             entry.data = response.data;
             entry.etag = response.headers.get("ETag");
 
-            entry.e = now + ttl;
-            entry.f = now + ttl;
+            entry.ttl = now + ttl;
+            entry.softTtl = now + ttl;
 
-            entry.c = now;
+            entry.serverDate = now;
 
             entry.responseHeaders = response.headers;
 
-        } else if (entry.a()) {
-            entry.e = now + ttl;
-            entry.f = now + ttl;
+        } else if (entry.isExpired()) {
+            entry.ttl = now + ttl;
+            entry.softTtl = now + ttl;
         }
         return entry;
     }

@@ -22,64 +22,66 @@ import java.util.Set;
 public final class BitmapDatabase_Impl extends BitmapDatabase {
 
   @Override
-  public SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The identity hash written into room_master_table below is the same string passed as the
     // first hash after this delegate; the two must change together.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The key column is NOT NULL and the primary key, so each page path has at most one row,
         // while storedBitmapPath may be NULL.
-        _db.r("CREATE TABLE IF NOT EXISTS `BitmapPath` (`filePathWithPageNumber` TEXT NOT NULL, `storedBitmapPath` TEXT, PRIMARY KEY(`filePathWithPageNumber`))");
-        _db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BitmapPath` (`filePathWithPageNumber` TEXT NOT NULL, `storedBitmapPath` TEXT, PRIMARY KEY(`filePathWithPageNumber`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed id 42 with INSERT OR REPLACE keeps room_master_table at a single row instead of
         // adding one per run.
-        _db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '58513a308cbcb1f20142226eeb43ded9')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '58513a308cbcb1f20142226eeb43ded9')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Every stored row is lost here, and the callbacks in h are only notified after the drop.
-        _db.r("DROP TABLE IF EXISTS `BitmapPath`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Every stored row is lost here, and the callbacks in mCallbacks are only notified after the
+        // drop.
+        _db.execSQL("DROP TABLE IF EXISTS `BitmapPath`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // Field a is assigned before t(_db) and before any callback in h runs.
-        BitmapDatabase_Impl.this.a = _db;
-        t(_db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // Field mDatabase is assigned before internalInitInvalidationTracker(_db) and before any
+        // callback in mCallbacks runs.
+        BitmapDatabase_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsBitmapPath = new HashMap<String, TableInfo.Column>(2);
         // These must mirror the CREATE TABLE exactly: the key column is not null with primary-key
         // position 1, and storedBitmapPath is nullable with position 0.
@@ -88,7 +90,7 @@ public final class BitmapDatabase_Impl extends BitmapDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBitmapPath = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBitmapPath = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBitmapPath = new TableInfo("BitmapPath", _columnsBitmapPath, _foreignKeysBitmapPath, _indicesBitmapPath);
-        final TableInfo _existingBitmapPath = TableInfo.a(_db, "BitmapPath");
+        final TableInfo _existingBitmapPath = TableInfo.read(_db, "BitmapPath");
         // Any difference from the live table, such as an extra column or changed nullability,
         // gives a failed result whose message lists the expected and found shapes.
         if (! _infoBitmapPath.equals(_existingBitmapPath)) {
@@ -99,16 +101,16 @@ public final class BitmapDatabase_Impl extends BitmapDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "58513a308cbcb1f20142226eeb43ded9", "3be00b09de643e531458f25caf874471");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker g() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only BitmapPath is tracked, so a new table must also be listed here.
@@ -116,19 +118,36 @@ public final class BitmapDatabase_Impl extends BitmapDatabase {
   }
 
   @Override
-  public List j(Map autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `BitmapPath`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List getAutoMigrations(Map autoMigrationSpecs) {
     // No auto migrations exist, so the list is empty whatever specs are passed.
     return Arrays.asList();
   }
 
   @Override
-  public Set n() {
+  public Set getRequiredAutoMigrationSpecs() {
     final Set<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public Map o() {
+  public Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DaoBitmap.class, DaoBitmap_Impl.getRequiredConverters());
     return _typeConvertersMap;

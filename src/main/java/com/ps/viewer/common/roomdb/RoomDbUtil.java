@@ -10,8 +10,8 @@ public class RoomDbUtil {
 
 	public RoomDbUtil() {
 		// Uses the application context rather than an activity, with database name bitmap_path_db.
-		bitmapDatabase = Room.a(ViewerApplication.getInstance().getApplicationContext(),
+		bitmapDatabase = Room.databaseBuilder(ViewerApplication.getInstance().getApplicationContext(),
 				BitmapDatabase.class, "bitmap_path_db")
-				.d();
+				.build();
 	}
 }

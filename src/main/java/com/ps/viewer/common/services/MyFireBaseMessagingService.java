@@ -8,20 +8,20 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFireBaseMessagingService.class.getName();
 
     /**
-     * Only logs. The payload line is skipped when p() has no entries, and the body line is skipped
-     * when F() returns null.
+     * Only logs. The payload line is skipped when getData() has no entries, and the body line is
+     * skipped when getNotification() returns null.
      */
     @Override
-    public void q(RemoteMessage remoteMessage) {
-        String from = remoteMessage.v();
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String from = remoteMessage.getFrom();
         LogUtil.log(TAG, "From: " + from);
 
-        if (remoteMessage.p().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             LogUtil.log(
-                    TAG, "Message data payload: " + remoteMessage.p());
+                    TAG, "Message data payload: " + remoteMessage.getData());
         }
-        if (remoteMessage.F() != null) {
-            LogUtil.log(TAG, "Message Notification Body: " + remoteMessage.F().a());
+        if (remoteMessage.getNotification() != null) {
+            LogUtil.log(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 }

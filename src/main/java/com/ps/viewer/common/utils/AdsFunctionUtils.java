@@ -13,13 +13,13 @@ import com.facebook.ads.AdView;
 public class AdsFunctionUtils {
 
     /**
-     * Of the four callbacks only e acts: it logs fbAdShownOnAdmobFail. The other three, including
-     * onError, have empty bodies.
+     * Of the four callbacks only onAdLoaded acts: it logs fbAdShownOnAdmobFail. The other three,
+     * including onError, have empty bodies.
      */
     public static void attachAdListener(AdView ad) {
         ad.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -29,12 +29,12 @@ public class AdsFunctionUtils {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 FATracker.logEvent("fbAdShownOnAdmobFail");
             }
 
             @Override
-            public void g(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });

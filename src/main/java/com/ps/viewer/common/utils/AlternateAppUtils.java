@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ps.viewer.R;
 import com.ps.viewer.common.app.ViewerApplication;
-import com.ps.viewer.common.constants.AnalyticsConstants$OtherAppClickedFrom;
+import com.ps.viewer.common.constants.AnalyticsConstants;
 import com.ps.viewer.common.modals.AltAppDialogModel;
 import com.ps.viewer.common.prefs.Prefs;
 import com.ps.viewer.framework.view.activity.BaseActivity;
@@ -34,7 +34,7 @@ public class AlternateAppUtils {
 	public FunctionUtils functionUtils;
 
 	public AlternateAppUtils() {
-		ViewerApplication.getAppComponent().inject(this);
+		ViewerApplication.getAppComponent().injectAlternateAppUtils(this);
 	}
 
 	/**
@@ -88,21 +88,21 @@ public class AlternateAppUtils {
 			int dialogCount = prefs.getPrefInt("dialogCountPaidAltApp", 0);
 			LogAnalyticsEvents.logDialogShown("AppNoLongSupPaidUser");
 			AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-			builder.s(resources.getString(R.string.alt_app_title));
-			builder.d(true);
-			builder.i(resources.getString(R.string.alt_app_paid_user_desc));
-			builder.p(resources.getString(R.string.alt_app_btn_install_new), new DialogInterface.OnClickListener() {
+			builder.setTitle(resources.getString(R.string.alt_app_title));
+			builder.setCancelable(true);
+			builder.setMessage(resources.getString(R.string.alt_app_paid_user_desc));
+			builder.setPositiveButton(resources.getString(R.string.alt_app_btn_install_new), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					LogAnalyticsEvents.logDialogButtonClicked("AppNoLongSupPaidInsNew");
 					// The default package differs between the paid and free branches.
 					String altAppName = prefs.getPrefString("altAppPackage", "com.ps.viewer");
 					String altAppUrl = functionUtils.getPlayStoreUrl() + altAppName;
-					functionUtils.openUrlWithAnalytics(currentActivity, altAppUrl, AnalyticsConstants$OtherAppClickedFrom.ALT_APP_DIALOG, "AltApp");
+					functionUtils.openUrlWithAnalytics(currentActivity, altAppUrl, AnalyticsConstants.OtherAppClickedFrom.ALT_APP_DIALOG, "AltApp");
 				}
 			});
 
-			builder.k(resources.getString(R.string.contact_us), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(resources.getString(R.string.contact_us), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					LogAnalyticsEvents.logDialogButtonClicked("AppNoLongSupPaidContUs");
@@ -130,8 +130,8 @@ public class AlternateAppUtils {
 				};
 			}
 
-			builder.m(btn, listener);
-			builder.a().show();
+			builder.setNeutralButton(btn, listener);
+			builder.create().show();
 			// Incremented right after show(), whichever button the user later presses.
 			prefs.putInt2("dialogCountPaidAltApp", dialogCount + 1);
 			altAppDialogModel.isDialogShown = true;
@@ -143,16 +143,16 @@ public class AlternateAppUtils {
 		// below.
 		long pendingDays = getDaysUntil(stopSupportDate);
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
-		builder.s(resources.getString(R.string.alt_app_title));
+		builder.setTitle(resources.getString(R.string.alt_app_title));
 		LogAnalyticsEvents.logDialogShown("AppNoLongSupFreeUser");
 		boolean isForceUpdate;
 		// While days remain, the negative button only cancels. At 0 or fewer days it finishes the
 		// activity and the result is marked as forced.
 		if (pendingDays > 0) {
 			isForceUpdate = false;
-			builder.d(true);
-			builder.i(resources.getString(R.string.alt_app_desc_timer, stopSupportDate));
-			builder.k(resources.getString(R.string.remind_later), new DialogInterface.OnClickListener() {
+			builder.setCancelable(true);
+			builder.setMessage(resources.getString(R.string.alt_app_desc_timer, stopSupportDate));
+			builder.setNegativeButton(resources.getString(R.string.remind_later), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					LogAnalyticsEvents.logDialogButtonClicked("AppNoLongSupLater");
@@ -161,8 +161,8 @@ public class AlternateAppUtils {
 			});
 		} else {
 			isForceUpdate = true;
-			builder.i(resources.getString(R.string.alt_app_des));
-			builder.k(resources.getString(R.string.closeApp), new DialogInterface.OnClickListener() {
+			builder.setMessage(resources.getString(R.string.alt_app_des));
+			builder.setNegativeButton(resources.getString(R.string.closeApp), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					LogAnalyticsEvents.logDialogButtonClicked("AppNoLongSupClose");
@@ -170,15 +170,15 @@ public class AlternateAppUtils {
 				}
 			});
 
-			builder.d(false);
+			builder.setCancelable(false);
 		}
-		builder.p(resources.getString(R.string.alt_app_btn_install_new), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(resources.getString(R.string.alt_app_btn_install_new), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				LogAnalyticsEvents.logDialogButtonClicked("AppNoLongSupInstNew");
 				String altAppName = prefs.getPrefString("altAppPackage", "com.ai.viewer.illustrator");
 				String altAppUrl = functionUtils.getPlayStoreUrl() + altAppName;
-				functionUtils.openUrlWithAnalytics(currentActivity, altAppUrl, AnalyticsConstants$OtherAppClickedFrom.ALT_APP_DIALOG, "AltApp");
+				functionUtils.openUrlWithAnalytics(currentActivity, altAppUrl, AnalyticsConstants.OtherAppClickedFrom.ALT_APP_DIALOG, "AltApp");
 				// Recorded only from the free-user install button, not from the paid one.
 				prefs.putBoolean2("installAltAppBtnUsed", true);
 			}
@@ -186,8 +186,8 @@ public class AlternateAppUtils {
 
 
 		// Runs after both branches, so it comes after the d(true) call made in the timer branch.
-		builder.d(false);
-		builder.a().show();
+		builder.setCancelable(false);
+		builder.create().show();
 
 		altAppDialogModel.isDialogShown = true;
 		altAppDialogModel.isForceUpdate = isForceUpdate;

@@ -67,16 +67,16 @@ public class AppUpdateUtil {
 	 * listener is registered only here, once per instance.
 	 */
 	public AppUpdateUtil() {
-		ViewerApplication.getAppComponent().inject(this);
-		appUpdateManager = AppUpdateManagerFactory.a(context);
+		ViewerApplication.getAppComponent().injectAppUpdateUtil(this);
+		appUpdateManager = AppUpdateManagerFactory.create(context);
 		installStateListener = state -> handleInstallState(state);
-		appUpdateManager.c(installStateListener);
+		appUpdateManager.registerListener(installStateListener);
 	}
 
 	private void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
-		int updateAvailability = appUpdateInfo.d();
-		int appUpdateStatus = appUpdateInfo.a();
-		boolean isUpdateAllowed = appUpdateInfo.b(appUpdateType);
+		int updateAvailability = appUpdateInfo.updateAvailability();
+		int appUpdateStatus = appUpdateInfo.installStatus();
+		boolean isUpdateAllowed = appUpdateInfo.isUpdateTypeAllowed(appUpdateType);
 		LogUtil.d(TAG, "updateAvl :" + updateAvailability + " : installStatus :" + appUpdateStatus + " : isUpdateAllowed :" + isUpdateAllowed);
 		// An available and allowed update starts the flow. Otherwise an already downloaded update
 		// is completed, and any other state does nothing.
@@ -90,20 +90,20 @@ public class AppUpdateUtil {
 	}
 
 	private void handleInstallState(InstallState installState) {
-		if (installState.c() == InstallStatus.DOWNLOADING) {
+		if (installState.installStatus() == InstallStatus.DOWNLOADING) {
 			LogUtil.d(TAG, "install  downloading");
-		} else if (installState.c() == InstallStatus.DOWNLOADED) {
+		} else if (installState.installStatus() == InstallStatus.DOWNLOADED) {
 			LogAnalyticsEvents.logAppUpdate("Downloaded");
 			LogUtil.d(TAG, "install status downloaded");
 			completeUpdate();
-		} else if (installState.c() == InstallStatus.INSTALLED) {
+		} else if (installState.installStatus() == InstallStatus.INSTALLED) {
 			LogAnalyticsEvents.logAppUpdate("Installed");
 			LogUtil.d(TAG, "install status installed");
 			unregisterInstallStateListener();
-		} else if (installState.c() == InstallStatus.FAILED) {
+		} else if (installState.installStatus() == InstallStatus.FAILED) {
 			LogUtil.d(TAG, "install failed");
 			LogAnalyticsEvents.logAppUpdate("Failed");
-			int errorCode = installState.b();
+			int errorCode = installState.installErrorCode();
 			// Math.abs drops the sign in the analytics label, so an error code of -6 is logged as
 			// 6.
 			String errorAnalytics = Math.abs(errorCode) + "";
@@ -135,7 +135,7 @@ public class AppUpdateUtil {
 
 		} else {
 			LogUtil.d(TAG, "install status other");
-			functionUtils.onMessageIgnored("InstallStateUpdatedListener: state: " + installState.c());
+			functionUtils.onMessageIgnored("InstallStateUpdatedListener: state: " + installState.installStatus());
 		}
 	}
 
@@ -160,13 +160,13 @@ public class AppUpdateUtil {
 		if (immediateUpdate) {
 			appUpdateType = AppUpdateType.IMMEDIATE;
 		}
-		appUpdateManager.b().c(updateManger -> handleUpdateInfo(updateManger));
+		appUpdateManager.getAppUpdateInfo().addOnSuccessListener(updateManger -> handleUpdateInfo(updateManger));
 	}
 
 	public final void completeUpdate() {
 		if (appUpdateManager != null) {
 			functionUtils.showShortToast(R.string.appUpdateInProg);
-			appUpdateManager.a();
+			appUpdateManager.completeUpdate();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class AppUpdateUtil {
 	public final void unregisterInstallStateListener() {
 		if (appUpdateManager != null && installStateListener != null) {
 			LogUtil.d(TAG, "remove install state listener");
-			appUpdateManager.e(installStateListener);
+			appUpdateManager.unregisterListener(installStateListener);
 		}
 	}
 
@@ -227,9 +227,9 @@ public class AppUpdateUtil {
 	public final void showForceUpdateDialog() {
 		LogAnalyticsEvents.logAppUpdate("DiaShownForceUpdate");
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.s(resources.getString(R.string.updateApp));
-		builder.i(resources.getString(R.string.olderVersionForceUpdate));
-		builder.p(resources.getString(R.string.updateApp), new DialogInterface.OnClickListener() {
+		builder.setTitle(resources.getString(R.string.updateApp));
+		builder.setMessage(resources.getString(R.string.olderVersionForceUpdate));
+		builder.setPositiveButton(resources.getString(R.string.updateApp), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				LogAnalyticsEvents.logAppUpdate("DiaBtnUpdate");
@@ -238,7 +238,7 @@ public class AppUpdateUtil {
 				startUpdate(getActivity(AppUpdateUtil.this));
 			}
 		});
-		builder.k(resources.getString(R.string.closeApp), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(resources.getString(R.string.closeApp), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				LogAnalyticsEvents.logAppUpdate("DiaBtnCloseApp");
@@ -246,7 +246,7 @@ public class AppUpdateUtil {
 				getActivity(AppUpdateUtil.this).finish();
 			}
 		});
-		Dialog dialog = builder.a();
+		Dialog dialog = builder.create();
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -263,7 +263,7 @@ public class AppUpdateUtil {
 		try {
 			// The request code follows immediateUpdate and the type follows appUpdateType;
 			// startUpdate sets both together. A SendIntentException is only printed.
-			boolean isUpdate = appUpdateManager.d(appUpdateInfo, appUpdateType, activity, requestCode);
+			boolean isUpdate = appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateType, activity, requestCode);
 			LogUtil.d(TAG, "isUpdate: " + isUpdate);
 		} catch (IntentSender.SendIntentException e) {
 			e.printStackTrace();

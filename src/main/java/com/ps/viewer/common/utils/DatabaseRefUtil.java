@@ -36,9 +36,9 @@ public class DatabaseRefUtil {
      * Injection has to run first, because firebaseUtil is read on the next lines.
      */
     public DatabaseRefUtil(BaseActivity activity) {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectDatabaseRefUtil(this);
         String firebaseURL = "https://app-database.example/";
-        this.dbRef = firebaseUtil.getDatabase().f(firebaseURL);
+        this.dbRef = firebaseUtil.getDatabase().getReferenceFromUrl(firebaseURL);
         this.activity = activity;
         // Created eagerly so onActivityResult has a target. checkAppUpdate recreates it if the
         // field has been cleared.
@@ -47,7 +47,7 @@ public class DatabaseRefUtil {
 
     public void fetchStorageValues2() {
         LogUtil.d(TAG, "fetchStorageValues() start");
-        dbRef.b(valueListener);
+        dbRef.addListenerForSingleValueEvent(valueListener);
         LogUtil.d(TAG, "fetchStorageValues() end");
     }
 
@@ -107,7 +107,7 @@ public class DatabaseRefUtil {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-            Log.w(TAG, "loadPost:onCancelled", databaseError.g());
+            Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
         }
     };
 

@@ -22,7 +22,7 @@ public class DialogUtils {
     public static final String TAG = "DialogUtils";
 
     public DialogUtils() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectDialogUtils(this);
     }
 
     /**
@@ -71,13 +71,13 @@ public class DialogUtils {
     public void showMessageDialog(Activity activity, String title, String message) {
         if(isActivityAlive(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.s(title);
-            builder.i(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
             // The empty listener adds no action, so OK only dismisses the dialog.
             DialogInterface.OnClickListener listener = (dialog, which) -> {
             };
-            builder.k(resources.getString(R.string.ok), listener);
-            AlertDialog alertDialog = builder.a();
+            builder.setNegativeButton(resources.getString(R.string.ok), listener);
+            AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         } else {
             LogUtil.d(TAG,"not alive");
@@ -94,21 +94,21 @@ public class DialogUtils {
                                            int negBtn,Runnable negBtnRunnable){
         if (isActivityAlive(activity)){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.r(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
             DialogInterface.OnClickListener posBtnListener = (dialog, which) -> {
                 if (posBtnRunnable != null) posBtnRunnable.run();
             };
-            builder.j(posBtn,posBtnListener);
+            builder.setNegativeButton(posBtn,posBtnListener);
             DialogInterface.OnClickListener aytBtnListener = (dialog, which) -> {
                 if (midBtnRunnable != null) midBtnRunnable.run();
             };
-            builder.o(midBtn,aytBtnListener);
+            builder.setPositiveButton(midBtn,aytBtnListener);
             DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
                 if (negBtnRunnable != null) negBtnRunnable.run();
             };
-            builder.l(negBtn, nmBtnListener);
-            AlertDialog alertDialog = builder.a();
+            builder.setNeutralButton(negBtn, nmBtnListener);
+            AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
     }
@@ -121,17 +121,17 @@ public class DialogUtils {
                               int rightBtn,Runnable rightBtnRunnable){
         if (isActivityAlive(activity)){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.r(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
             DialogInterface.OnClickListener posBtnListener = (dialog, which) -> {
                 if (leftBtnRunnable != null) leftBtnRunnable.run();
             };
-            builder.j(leftBtn,posBtnListener);
+            builder.setNegativeButton(leftBtn,posBtnListener);
             DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
                 if (rightBtnRunnable != null) rightBtnRunnable.run();
             };
-            builder.o(rightBtn,nmBtnListener);
-            AlertDialog alertDialog = builder.a();
+            builder.setPositiveButton(rightBtn,nmBtnListener);
+            AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
     }
@@ -145,17 +145,17 @@ public class DialogUtils {
           String rightBtn,Runnable rightBtnRunnable){
         if (isActivityAlive(activity)){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.s(title);
-            builder.i(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
             DialogInterface.OnClickListener posBtnListener = (dialog, which) -> {
                 if (leftBtnRunnable != null) leftBtnRunnable.run();
             };
-            builder.k(leftBtn,posBtnListener);
+            builder.setNegativeButton(leftBtn,posBtnListener);
             DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
                 if (rightBtnRunnable != null) rightBtnRunnable.run();
             };
-            builder.p(rightBtn, nmBtnListener);
-            AlertDialog alertDialog = builder.a();
+            builder.setPositiveButton(rightBtn, nmBtnListener);
+            AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
     }

@@ -30,6 +30,14 @@ public class FabricUtil {
     }
 
     public static void logText(String message) {
-        crashlytics.c(message);
+        crashlytics.log(message);
+    }
+
+    public static void log(String message) {
+        logText(message);
+    }
+
+    public static void logError(Throwable throwable) {
+        logThrowable(throwable);
     }
 }

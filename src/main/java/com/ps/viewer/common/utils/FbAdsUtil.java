@@ -50,7 +50,7 @@ public class FbAdsUtil extends BaseAdsUtil{
      * getInterstitialAd reads. The interstitial starts loading immediately.
      */
     public FbAdsUtil() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectFbAdsUtil(this);
         adModel = functionUtils.getFacebookAdModel2();
         loadInterstitial(getInterstitialAd());
     }
@@ -109,7 +109,7 @@ public class FbAdsUtil extends BaseAdsUtil{
                     // The local broadcast is sent only when an error object is present, but the
                     // loaded flag is cleared either way.
                     Intent intent = new Intent("fbBannerADFailed");
-                    LocalBroadcastManager.getInstance(ViewerApplication.getAppContext()).d(intent);
+                    LocalBroadcastManager.getInstance(ViewerApplication.getAppContext()).sendBroadcast(intent);
                     LogUtil.d(TAG, "facebook onError : "+adError.getErrorMessage()
                             +": code:"+adError.getErrorCode());
                 }
@@ -177,6 +177,43 @@ public class FbAdsUtil extends BaseAdsUtil{
         loadBanner(getMainBanner());
         loadBanner(getPageBanner());
         loadBanner(getRectBanner());
+    }
+
+    /**
+     * Detaches and destroys the banner. A banner held here is dropped with its loaded flag, so the
+     * next getter builds a new one. Does nothing for null.
+     */
+    public void destroyBanner(AdView adView) {
+        if (adView == null) {
+            return;
+        }
+        removeFromParent(adView);
+        setBannerFlag(adView, false);
+        if (adView == bannerMainView) {
+            bannerMainView = null;
+        } else if (adView == bannerPageView) {
+            bannerPageView = null;
+        } else if (adView == bannerRectView) {
+            bannerRectView = null;
+        }
+        adView.destroy();
+    }
+
+    /**
+     * The placement id of the file-open interstitial, the ad loadAd preloads.
+     */
+    public String getAdId() {
+        return adModel.getFbIntFileOpen();
+    }
+
+    /**
+     * Preloads the interstitial, made with this placement id if it does not exist yet.
+     */
+    public void loadAd(String adId) {
+        if (interstitialAd == null) {
+            interstitialAd = new InterstitialAd(ViewerApplication.getAppContext(), adId);
+        }
+        loadInterstitial(interstitialAd);
     }
 
     public void resetBannerFlags()  {

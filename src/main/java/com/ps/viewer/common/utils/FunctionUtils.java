@@ -125,7 +125,7 @@ public class FunctionUtils {
     public String xapGImgStartTag = "<xapGImg:image>", xapGImgEndTag = "</xapGImg:image>", xmpImgStartTag = "<xmpImg:image>", xmpImgEndTag = "</xmpImg:image>";
 
     public FunctionUtils() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectFunctionUtils(this);
     }
 
     public void onMessageIgnored(final String eventName) {
@@ -134,6 +134,16 @@ public class FunctionUtils {
 
     public void postMessageEvent(String eventName) {
         EventBus.getDefault().post(new MessageEvent(eventName));
+    }
+
+    /**
+     * Called once when a subscription the user had is found gone. The subscription flag is
+     * cleared, so isFreeVersion again follows the in-app purchase alone and the ads come back for
+     * a user without it; the event is logged under the given name.
+     */
+    public void onSubscriptionExpired(String eventName) {
+        prefs.setSubPurchased(false);
+        LogAnalyticsEvents.logEvent(eventName);
     }
 
     /**
@@ -1111,12 +1121,12 @@ public class FunctionUtils {
             FabricUtil.logMessage("FunctionUtils: saveBitmapInCacheDirectory : bitmap is null");
             return;
         }
-        Invoker.executeTask(new AppTask<Void, String>() {
+        Invoker.execute(new AppTask<Void, String>() {
             @Override
             public String doInBackground(Void... params) {
                 File destinationFile = FileUtils.createCaptureFile(ViewerApplication.getInstance(), "png");
 
-                // A missing destination ends the task through onException, which logs the
+                // A missing destination ends the task through onError, which logs the
                 // exception.
                 if (destinationFile == null)
                     throw new NullPointerException("Destination file is null");
@@ -1136,9 +1146,9 @@ public class FunctionUtils {
             }
 
             @Override
-            public boolean onException(Exception e) {
+            public boolean onError(Exception e) {
                 FabricUtil.logException(e);
-                return super.onException(e);
+                return super.onError(e);
             }
 
             @Override
@@ -1299,7 +1309,7 @@ public class FunctionUtils {
                     return;
                 String recentSheetJson = UiUtil.joinStrings(recentFileStrings);
                 LogUtil.log(AllFilesGridRecycler.class.getSimpleName(), "Data Cached : " + recentSheetJson);
-                CacheManager.getInstance().getThumbnailCache().put("recent", recentSheetJson);
+                CacheManager.getInstance().getThumbnailCache().putString2("recent", recentSheetJson);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RefreshRecent"));
             }
         });
@@ -1313,7 +1323,7 @@ public class FunctionUtils {
     @SuppressWarnings("unchecked")
     public List<Recent> getRecentFiles() {
         List<Recent> recentList = new ArrayList<>();
-        String data = CacheManager.getInstance().getThumbnailCache().get("recent");
+        String data = CacheManager.getInstance().getThumbnailCache().getString("recent");
         LogUtil.log(logTag, "Cached data fetched : " + data);
         if (data != null && data.length() > 0) {
             List<String> fileStrings = UiUtil.splitStrings(data);

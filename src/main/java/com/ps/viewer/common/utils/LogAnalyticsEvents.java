@@ -227,6 +227,55 @@ public class LogAnalyticsEvents {
         FATracker.logEvent(eventName);
     }
 
+    public static void logAdEvent(String event) {
+        String status = "Ad";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logDialogAction(String event) {
+        String status = "DiaAction";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logDialogEvent(String event) {
+        String status = "Dialog";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logErrorEvent(String event) {
+        String status = "Error";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logFailure(String event) {
+        String status = "Failure";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logFileChooserEvent(String event) {
+        String status = "FileChooser";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
+    public static void logScreenOpened(String event) {
+        String status = "ScreenOpened";
+        String eventName = status + event;
+        LogUtil.d(TAG, "event :" + eventName);
+        FATracker.logEvent(eventName);
+    }
+
     public static void logSearch(String event) {
         String status = "Search";
         String eventName = status + event;

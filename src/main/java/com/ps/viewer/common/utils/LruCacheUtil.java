@@ -11,7 +11,7 @@ public class LruCacheUtil {
 
     public static void clear(){
         if (cache != null){
-            cache.c();
+            cache.evictAll();
         }
     }
 

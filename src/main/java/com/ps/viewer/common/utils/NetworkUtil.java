@@ -56,8 +56,8 @@ public class NetworkUtil {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            IOUtils.c(inputStream,fileOutputStream );
-            IOUtils.b(inputStream);
+            IOUtils.copy(inputStream,fileOutputStream );
+            IOUtils.closeQuietly(inputStream);
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();

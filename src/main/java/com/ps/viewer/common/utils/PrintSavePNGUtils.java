@@ -82,7 +82,7 @@ public class PrintSavePNGUtils {
 
         // Injection runs before the other fields are set, so every @Inject member is ready before
         // any method here uses it.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectPrintSavePNGUtils(this);
 
         this.activity = activity;
 
@@ -171,7 +171,7 @@ public class PrintSavePNGUtils {
         FATracker.logEvent("locateButtonUsedForPng");
         FilesViewFragment.shareBarVisible = true;
         if (file != null) {
-            String fileName = FilenameUtils.a(file.getName());
+            String fileName = FilenameUtils.getBaseName(file.getName());
             // This local shadows the field: from here on, file means the folder, not the opened
             // document.
             File file = new File(IPathUtils.INT_CON_PNG_FOL_PATH + File.separator + fileName);

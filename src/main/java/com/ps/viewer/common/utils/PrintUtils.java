@@ -15,7 +15,7 @@ public class PrintUtils {
 
         PrintHelper printHelper = new PrintHelper(context);
 
-        printHelper.g(PrintHelper.SCALE_MODE_FIT);
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         printHelper.printBitmap(jobName, bitmap);
     }
 

@@ -93,7 +93,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
      * app component must exist before construction.
      */
     public SaveFileForFuture() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectSaveFileForFuture(this);
     }
 
 
@@ -179,7 +179,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
      */
     public final void dismissProgress() {
         if (dotsProgressBar != null)
-            dotsProgressBar.i();
+            dotsProgressBar.hide();
 
         if (progressLayout != null) {
             if (progressLayout.getVisibility() == View.VISIBLE) {
@@ -245,7 +245,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
             return;
 
         if (dotsProgressBar != null)
-            dotsProgressBar.q();
+            dotsProgressBar.show();
 
         progressLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
             return;
 
         if (dotsProgressBar != null)
-            dotsProgressBar.q();
+            dotsProgressBar.show();
 
         progressLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
@@ -298,8 +298,8 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
         if (instances != null) {
             for (SaveFileForFuture saveFileForFuture : (List<SaveFileForFuture>) instances) {
                 if (saveFileForFuture != null) {
-                    if (saveFileForFuture.uploadTask != null && saveFileForFuture.uploadTask.b0()) {
-                        saveFileForFuture.uploadTask.O();
+                    if (saveFileForFuture.uploadTask != null && saveFileForFuture.uploadTask.isInProgress()) {
+                        saveFileForFuture.uploadTask.cancel();
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
         // The object is named by the last path segment, so ".../Docs/a.psd" is stored as "a.psd"
         // under the remote upload folder, and files with the same name map to the same object.
         String path = imageUri.getLastPathSegment();
-        StorageReference firebaseImageRef = FirebaseStorage.f().m().child(remoteConfig.getUploadFolder()).child(path);
+        StorageReference firebaseImageRef = FirebaseStorage.getInstance().getReference().child(remoteConfig.getStorageFolder()).child(path);
         // Cleared first so a throw from putFile leaves null rather than an earlier instance's
         // task.
         uploadTask = null;
@@ -345,9 +345,9 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
                     dismissProgress();
                     // Either null return ends the chain silently: no toast and no change to
                     // activeTasks.
-                    if (taskSnapshot.c() == null) return;
-                    if (taskSnapshot.c().y() == null) return;
-                    taskSnapshot.c().y().g().addOnSuccessListener(uri -> {
+                    if (taskSnapshot.getMetadata() == null) return;
+                    if (taskSnapshot.getMetadata().getReference() == null) return;
+                    taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(uri -> {
                         onUrlReceived(uri);
                     });
                 }
@@ -365,7 +365,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
                 public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                     // Example: 512 and 2048 give 25.0. If the divisor is 0, the result is NaN or
                     // Infinity, and the int cast turns these into 0 and Integer.MAX_VALUE.
-                    double progress = (100.0 * taskSnapshot.b()) / taskSnapshot.d();
+                    double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                     LogUtil.verbose(TAG, "Progress : " + progress);
 
                     // Floored, so 99.9 shows as 99 and 100 appears only when the ratio is exact.

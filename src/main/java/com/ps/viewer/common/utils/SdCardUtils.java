@@ -37,7 +37,7 @@ public class SdCardUtils {
      * does not.
      */
     public SdCardUtils() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectSdCardUtils(this);
     }
 
 

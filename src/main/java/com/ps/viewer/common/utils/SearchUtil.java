@@ -100,7 +100,7 @@ public class SearchUtil {
             Object entry = items.get(i);
             if (entry instanceof AppDocument) {
                 AppDocument document = (AppDocument) entry;
-                if (document.getName().toLowerCase().contains(text.toLowerCase())) {
+                if (document.getName2().toLowerCase().contains(text.toLowerCase())) {
                     filteredFiles.add(document);
                 }
             }
@@ -133,7 +133,7 @@ public class SearchUtil {
 
             // The search usage event is logged only once per instance.
             if (!analyticsLogged) {
-                LogAnalyticsEvents.logSearchEvent("Used");
+                LogAnalyticsEvents.logSearch("Used");
                 analyticsLogged = true;
             }
 
@@ -203,7 +203,7 @@ public class SearchUtil {
                 emptyLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);
                 // Log that the no-results layout was shown.
-                LogAnalyticsEvents.logSearchEvent("NoResultLayShown");
+                LogAnalyticsEvents.logSearch("NoResultLayShown");
                 return;
             }
         }

@@ -58,9 +58,9 @@ public class ShareUtil {
         }
 
         Intent shareIntent = ShareCompat.IntentBuilder.from(context)
-                .e(context.getString(R.string.share) + " " + label)
-                .g(label)
-                .d();
+                .setChooserTitle(context.getString(R.string.share) + " " + label)
+                .setText(label)
+                .getIntent();
 
         Uri uri = getFileUri(toShareFile);
 

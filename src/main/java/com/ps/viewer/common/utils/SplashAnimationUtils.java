@@ -206,61 +206,62 @@ public class SplashAnimationUtils {
     public final void animateBackgroundColor(final View view) {
         ValueAnimator anim = ValueAnimator.ofObject(
                 new ArgbEvaluator(),
-                ContextCompat.c(this.activity, R.color.green_accent_200),
-                ContextCompat.c(this.activity, R.color.colorAmber200),
-                ContextCompat.c(this.activity, R.color.colorPrimary));
+                ContextCompat.getColor(this.activity, R.color.green_accent_200),
+                ContextCompat.getColor(this.activity, R.color.colorAmber200),
+                ContextCompat.getColor(this.activity, R.color.colorPrimary));
 
 
-        anim.c(3000);
-        anim.s(new ValueAnimator.AnimatorUpdateListener() {
+        anim.setDuration(3000);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                view.setBackgroundColor((Integer) animation.y());
+                view.setBackgroundColor((Integer) animation.getAnimatedValue());
             }
         });
-        anim.a(new Animator.AnimatorListener() {
+        anim.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-
-
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
 
         });
-        anim.f();
+        anim.start();
     }
 
 
     public SupportAnimator.AnimatorListener animatorListener = new SupportAnimator.AnimatorListener() {
         @Override
-        public void a() {
+        public void onAnimationStart() {
             scaleAndScheduleTimeout();
             animateBackgroundColor(container);
         }
 
         @Override
-        public void b() {
+        public void onAnimationEnd() {
 
         }
 
         @Override
-        public void c() {
+        public void onAnimationCancel() {
 
         }
 
         @Override
-        public void d() {
+        public void onAnimationRepeat() {
 
         }
     };
@@ -278,11 +279,11 @@ public class SplashAnimationUtils {
         // The centre uses getRight()/getBottom(), which are in the parent's coordinates.
         circularAnimator = ViewAnimationUtils.createCircularReveal(getContainer(), getContainer().getRight(), getContainer().getBottom(), 0, diagonal);
 
-        circularAnimator.b(600);
+        circularAnimator.setDuration(600);
         circularAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        circularAnimator.a(animatorListener);
+        circularAnimator.addListener(animatorListener);
 
-        circularAnimator.d();
+        circularAnimator.start();
 
     }
 

@@ -151,7 +151,7 @@ public class StoreBitmapInCacheUtil {
             LogUtil.d(TAG, "return");
             return null;
         }
-        String jsonString = CacheManager.getInstance().getFolderCache().get(inpindexFile.getAbsolutePath());
+        String jsonString = CacheManager.getInstance().getFolderCache().getString(inpindexFile.getAbsolutePath());
         // An empty cached string is treated the same as a missing entry.
         if (!TextUtils.isEmpty(jsonString)) {
             LogUtil.d(TAG, "return");
@@ -168,7 +168,7 @@ public class StoreBitmapInCacheUtil {
     public HashMap parseIndex(String jsonString) {
         // The Integer key type makes Gson turn the JSON's string keys back into numbers.
         Type hashMapType = new TypeToken<HashMap<Integer, String>>() {
-        }.e();
+        }.getType();
         HashMap<Integer, String> indexPathHash = gson.fromJson(jsonString, hashMapType);
         return indexPathHash;
 
@@ -216,10 +216,10 @@ public class StoreBitmapInCacheUtil {
                 if (path != null) {
                     // List refreshes are sent only when page 0 is saved.
                     if (index == 0) {
-                        EventBus.c().l(new MessageEvent("RefreshMatchingFiles"));
+                        EventBus.getDefault().post(new MessageEvent("RefreshMatchingFiles"));
 
-                        LocalBroadcastManager.getInstance(ViewerApplication.getInstance()).d(new Intent("RefreshRecent"));
-                        LocalBroadcastManager.getInstance(ViewerApplication.getInstance()).d(new Intent("RefreshAllFiles"));
+                        LocalBroadcastManager.getInstance(ViewerApplication.getInstance()).sendBroadcast(new Intent("RefreshRecent"));
+                        LocalBroadcastManager.getInstance(ViewerApplication.getInstance()).sendBroadcast(new Intent("RefreshAllFiles"));
                     }
                 }
             }
@@ -236,13 +236,13 @@ public class StoreBitmapInCacheUtil {
      */
     public void storeIndexJson(File indexFile, Map toStore) {
         if (indexFile != null && toStore != null) {
-            String json = gson.r(toStore);
+            String json = gson.toJson(toStore);
 
             if (!TextUtils.isEmpty(json)) {
 
                 LogUtil.log(FunctionUtils.class.getSimpleName(), "Json Stored -> " + json
                         + " Path stored against -> " + indexFile.getAbsolutePath());
-                CacheManager.getInstance().getFolderCache().put(indexFile.getAbsolutePath(), json);
+                CacheManager.getInstance().getFolderCache().putString2(indexFile.getAbsolutePath(), json);
             }
         }
 

@@ -16,7 +16,7 @@ public class ViewerUrl {
         String newUrl = null;
         if (url != null && !url.isEmpty()) {
             try {
-                newUrl = new URI(ViewerApplication.getInstance().getConfig().getViewerUrl()).resolve(url).toASCIIString();
+                newUrl = new URI(ViewerApplication.getInstance().getPrefs().getViewerUrl()).resolve(url).toASCIIString();
 
             } catch (IllegalArgumentException e) {
                 FabricUtil.logException(e);

@@ -31,8 +31,8 @@ public class ViewerUtils {
     public static Snackbar showSnackbar(Activity context, String msg, String action, android.view.View.OnClickListener onClickListener, int duration) {
         View rootView = context.findViewById(android.R.id.content);
         Snackbar snackbar = Snackbar.make(rootView, msg, duration);
-        View top = snackbar.G();
-        // The view from G() must carry FrameLayout.LayoutParams, otherwise this cast throws.
+        View top = snackbar.getView();
+        // The view from getView() must carry FrameLayout.LayoutParams, otherwise this cast throws.
         // Setting TOP gravity moves the snackbar to the top of the screen.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) top.getLayoutParams();
         params.gravity = Gravity.TOP;
@@ -40,7 +40,7 @@ public class ViewerUtils {
 
         if (!TextUtils.isEmpty(action))
             snackbar.setAction(action, onClickListener);
-        snackbar.W();
+        snackbar.show();
         return snackbar;
     }
 

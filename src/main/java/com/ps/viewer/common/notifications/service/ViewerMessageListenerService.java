@@ -35,20 +35,20 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
      * needs the app component to exist when the system creates the service.
      */
     public ViewerMessageListenerService() {
-        ViewerApplication.getAppComponent().inject(ViewerMessageListenerService.this);
+        ViewerApplication.getAppComponent().injectViewerMessageListenerService(ViewerMessageListenerService.this);
     }
 
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        LogUtil.log(TAG, "From: " + remoteMessage.v());
+        LogUtil.log(TAG, "From: " + remoteMessage.getFrom());
 
         // This analytics event is logged for every incoming message, whatever payload it carries.
         LogAnalyticsEvents.logNotification("RecAppForeground");
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            LogUtil.log(TAG, "Message Notification Body: " + remoteMessage.getNotification().a());
+            LogUtil.log(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Check if message contains a data payload.
@@ -94,21 +94,21 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .u(R.drawable.ic_stat_name)
-                        .k(notification.getTitle())
-                        .j(notification.getContent())
+                        .setSmallIcon(R.drawable.ic_stat_name)
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getContent())
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .h(notification.getContent()))
-                        .s(0)
-                        .f(true)
+                                .bigText(notification.getContent()))
+                        .setPriority(0)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .i(NotificationUtils.createContentIntent(this, notification));
+                        .setContentIntent(NotificationUtils.createContentIntent(this, notification));
 
 
         // Every notification is posted with the fixed id 12345 and no tag. A new message therefore
         // replaces the previous one still on screen instead of stacking.
         NotificationUtils.getNotificationManager(this, notification)
-                .notify(12345, notificationBuilder.b());
+                .notify(12345, notificationBuilder.build());
         LogUtil.d("sendNotification : ", "end");
     }
 

@@ -36,7 +36,7 @@ public class AdUtils {
      */
     public AdUtils() {
         new SimpleDateFormat("dd:MM:yy:HH:mm:ss");
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectAdUtils(this);
         ViewerApplication.getInstance().initAds();
     }
 }

@@ -7,7 +7,7 @@ import com.ps.viewer.common.utils.FunctionUtils;
 
 import dagger.MembersInjector;
 
-public final class AdUtils_MembersInjector implements MembersInjector<AdUtils> {
+public abstract class AdUtils_MembersInjector implements MembersInjector<AdUtils> {
   public static void injectAdRequest(AdUtils instance, AdRequest adRequest) {
     instance.adRequest = adRequest;
   }

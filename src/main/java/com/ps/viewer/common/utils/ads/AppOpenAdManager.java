@@ -78,13 +78,14 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     public AdDetailsModel adDetails2;
 
     /**
-     * Injection comes before addObserver because registering can call onStart at once when the
-     * process is already started, and onStart reads prefs2 and functionUtils.
+     * Injection and the application come before addObserver because registering can call onStart
+     * at once when the process is already started, and onStart reads prefs2, functionUtils and,
+     * through fetchAd2, application.
      */
     public AppOpenAdManager(Application application) {
-        ViewerApplication.getAppComponent().inject(this);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        ViewerApplication.getAppComponent().injectAppOpenAdManager(this);
         this.application = application;
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         loadAdUnitId();
         loadResultSubject = PublishSubject.create();
     }
@@ -199,7 +200,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         currentActivity =activity;
         // Cleared here and set again in onStop, so it is true only while the app sits in the
         // background.
-        prefs2.putBoolean("isAppOnStopCalled",false);
+        prefs2.putBoolean2("isAppOnStopCalled",false);
         if(currentActivity ==null){
             currentActivity =functionUtils.getCurrentActivity();
         }
@@ -348,8 +349,8 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         logEvent("AppOnStopCalled");
         fetchAd2(fetchOnDismiss);
         // Reset on every trip to the background. onAdShowedFullScreenContent sets it to true.
-        prefs2.putBoolean("isOpenAdShownOnce",false);
-        prefs2.putBoolean("isAppOnStopCalled",true);
+        prefs2.putBoolean2("isOpenAdShownOnce",false);
+        prefs2.putBoolean2("isAppOnStopCalled",true);
         LogUtil.d(TAG,"onStop");
     }
 
@@ -402,7 +403,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
                                 LogUtil.d(TAG,"Open ad onAdFailedToLoad");
                                 AppOpenAdManager.this.isAdLoaded=false;
                                 if (loadAdError != null) {
-                                    LogUtil.d(TAG,"open ad failed to load"+loadAdError.a());
+                                    LogUtil.d(TAG,"open ad failed to load"+loadAdError.getMessage());
                                 }
                                 LogAnalyticsEvents.logAppOpenAds("FailedToLoad");
                                 // Subscribers get false on failure and true on success. A
@@ -495,7 +496,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
             @Override
             public void onAdShowedFullScreenContent() {
                 lastEvent="AdShowedFullScreen";
-                prefs2.putBoolean("isOpenAdShownOnce",true);
+                prefs2.putBoolean2("isOpenAdShownOnce",true);
                 logSplashAwareEvent(lastEvent);
 
                 // Blocks showAdIfAvailable2 until dismissal or resetShowingAd.

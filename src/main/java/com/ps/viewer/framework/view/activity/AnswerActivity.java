@@ -46,7 +46,7 @@ public class AnswerActivity extends BaseActivity {
 
     @Override
     public void initViews(View view) {
-        ViewerApplication.getComponent().inject(this);
+        ViewerApplication.getAppComponent().injectAnswerActivity(this);
         // Must be cleared here, inside initViews: BaseActivity.onCreate checks showInterstitial
         // only after initViews returns, so this screen opens without an interstitial.
         showInterstitial = false;
@@ -76,12 +76,12 @@ public class AnswerActivity extends BaseActivity {
                     showLanguageDialog();
                 } else if (performView.getText().equals(getString(R.string.remBannerAds))) {
                     if (prefs.isFreeVersion()) {
-                        ToastUtility.showMessage(getString(R.string.cannotRemoveBannner));
+                        ToastUtility.showToast(getString(R.string.cannotRemoveBannner));
                     } else {
                         prefs.setBannerAdsRemovedInPaid(true);
 
                         performView.setText(getString(R.string.showBannerAds));
-                        ToastUtility.showMessage(getString(R.string.bannerAdsRemoved));
+                        ToastUtility.showToast(getString(R.string.bannerAdsRemoved));
                     }
 
                 } else if (performView.getText().equals(getString(R.string.showBannerAds))) {

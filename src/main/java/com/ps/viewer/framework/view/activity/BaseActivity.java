@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Without extras the change is treated as online. Otherwise either the broadcast flag
             // or a live check counts.
             if (extras != null) {
-                boolean networkStatus = NetworkUtil.b(context);
+                boolean networkStatus = NetworkUtil.isNetworkAvailable(context);
                 isConnected = extras.getBoolean("internetStatus", false) || networkStatus;
             } else {
                 isConnected = true;
@@ -152,12 +152,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before the first use of functionUtils and prefs just below.
-        ViewerApplication.getComponent().inject(this);
+        ViewerApplication.getAppComponent().injectBaseActivity(this);
         setContentView(R.layout.base_content_frame);
         functionUtils.setAppLocale(this);
 
         // Seeds the state before the first connectivity broadcast arrives.
-        internetConnected = NetworkUtil.b(this);
+        internetConnected = NetworkUtil.isNetworkAvailable(this);
 
         bannerLayout = (LinearLayout) findViewById(R.id.linBannerAd);
 
@@ -232,20 +232,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         isResumed = false;
-        if (admobBannerAd != null) admobBannerAd.c();
+        if (admobBannerAd != null) admobBannerAd.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (admobBannerAd != null) admobBannerAd.d();
+        if (admobBannerAd != null) admobBannerAd.resume();
         isResumed = true;
         // Visibility is only adjusted here when adsRemoved is false. A removed banner stays
         // hidden, and a shown one appears only while online.
         if (!adsRemoved && admobBannerAd != null) {
             if (prefs.shouldRemoveBannerAds()) {
                 admobBannerAd.setVisibility(View.GONE);
-            } else if (NetworkUtil.b(this)) {
+            } else if (NetworkUtil.isNetworkAvailable(this)) {
                 admobBannerAd.setVisibility(View.VISIBLE);
             }
         }
@@ -298,8 +298,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().v(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
         return toolbar;
     }

@@ -60,7 +60,7 @@ public class MyPngPreviewActivity extends BaseActivity {
         savedOrientation = getOrientation();
         LogAnalyticsEvents.logScreenOpened("MyPngPreview");
         // Injection must run before showAdUtil is read; it is not done in a constructor.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectMyPngPreviewActivity(this);
         showInterstitial = false;
         // The rotation flag is set in onConfigurationChanged and cleared by MyPngsActivity two
         // seconds after its onStart. While it is set, the open is not counted.
@@ -131,7 +131,7 @@ public class MyPngPreviewActivity extends BaseActivity {
         if (!prefs.isDeviceRotated()) {
             if (savedOrientation != getOrientation()) {
                 prefs.setDeviceRotated(true);
-                LogAnalyticsEvents.logScreenRotated(TAG);
+                LogAnalyticsEvents.logDeviceRotated(TAG);
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -139,7 +139,7 @@ public class MyPngPreviewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        ToastUtility.cancelToast();
+        ToastUtility.cancel();
         super.onDestroy();
     }
 

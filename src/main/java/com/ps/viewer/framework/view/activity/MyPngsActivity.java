@@ -45,7 +45,7 @@ public class MyPngsActivity extends BaseActivity {
     @Override
     public void initViews(View v) {
         // Injection must come before prefs3 is read a few lines below.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectMyPngsActivity(this);
         setupToolbar(getString(R.string.my_png));
         handler = new Handler();
         LogAnalyticsEvents.logScreenOpened("MyPng");
@@ -72,7 +72,7 @@ public class MyPngsActivity extends BaseActivity {
             FoldersViewFragment foldersViewFragment = FoldersViewFragment.newInstance(IPathUtils.INT_CON_PNG_FOL_PATH, file -> MyPngsActivity.this.onFolderSelected(file));
             // The folder list has no back-stack entry, unlike the files fragment pushed in
             // showFilesFragment.
-            getSupportFragmentManager().beginTransaction().c(R.id.frame_fragment, foldersViewFragment, FoldersViewFragment.class.getName()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_fragment, foldersViewFragment, FoldersViewFragment.class.getName()).commit();
         }
 
     }
@@ -149,6 +149,6 @@ public class MyPngsActivity extends BaseActivity {
         }
         String title = mPath.getAbsolutePath();
         FilesViewFragment fileViewFragment = FilesViewFragment.newInstance(mPath.getAbsolutePath(), size, true);
-        getSupportFragmentManager().beginTransaction().addToBackStack(FilesViewFragment.class.getName()).c(R.id.frame_fragment, fileViewFragment, FilesViewFragment.class.getName()).i();
+        getSupportFragmentManager().beginTransaction().addToBackStack(FilesViewFragment.class.getName()).add(R.id.frame_fragment, fileViewFragment, FilesViewFragment.class.getName()).commit();
     }
 }

@@ -77,7 +77,7 @@ public class PermissionActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must precede setupAds, which reads remoteConfig and bannerAdsUtil.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectPermissionActivity(this);
         // The layout must be set before setupAds looks up linADAdmob.
         setContentView(R.layout.activity_permissions);
         setupAds();

@@ -316,14 +316,14 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         // Otherwise the server values are used and are written to those caches, with the page
         // count stored as a string keyed by the file's absolute path.
         if (fileParamJSONObject == null || TextUtils.isEmpty(fileParamJSONObject.getId())) {
-            docId = CacheManager.getInstance().getFileDocIdCache().get(inputFile.getAbsolutePath());
+            docId = CacheManager.getInstance().getFileDocIdCache().getString(inputFile.getAbsolutePath());
             pageCount = savedPageCount;
         } else {
             docId = fileParamJSONObject.getId();
             pageCount = fileParamJSONObject.getPageCount();
             LogAnalyticsEvents.logPageCount(pageCount);
-            CacheManager.getInstance().getRecentCache().put(fileToShow.getAbsolutePath(), String.valueOf(pageCount));
-            CacheManager.getInstance().getFileDocIdCache().put(fileToShow.getAbsolutePath(), docId);
+            CacheManager.getInstance().getRecentCache().putString2(fileToShow.getAbsolutePath(), String.valueOf(pageCount));
+            CacheManager.getInstance().getFileDocIdCache().putString2(fileToShow.getAbsolutePath(), docId);
         }
 
         // Final copies, because the delayed Runnable below cannot capture the reassigned locals.
@@ -339,7 +339,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             delayInMilliSeconds = remoteConfig.getSmallFileDelayMillis();
         }
 
-        if (!ViewerApplication.getInstance().getPrefs().isAdsEnabled())
+        if (!ViewerApplication.getInstance().getPrefs().isFreeVersion())
             delayInMilliSeconds = 0;
 
         // The delay only applies when remote config enables it. Otherwise the pager is built at
@@ -381,7 +381,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             } else {
                 delayLayout.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-                if (prefs.isAdsEnabled()) {
+                if (prefs.isFreeVersion()) {
                     getPrintSavePngUtils();
                 }
             }
@@ -432,7 +432,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public final void loadUploadAd(LinearLayout loadingLayout) {
         if (loadingLayout == null)
             return;
-        if (prefs.isAdsEnabled()) {
+        if (prefs.isFreeVersion()) {
             boolean shouldShowNativeAd = remoteConfig.isNativeAdEnabled();
             boolean hasNativeAdAvailable = nativeAdsUtil.hasNativeAd();
             if (shouldShowNativeAd && hasNativeAdAvailable && nativeAdsUtil.showNativeAd(loadingLayout)) {
@@ -482,11 +482,11 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
 
         Button cancelUploadButton = loadingEpsLayout.findViewById(R.id.btn_cancel);
-        // The activity closes only when the upload task exists and its O() call returns true.
+        // The activity closes only when the upload task exists and its cancel() call returns true.
         cancelUploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getUploadTask(ShowEpsActivity.this) != null && getUploadTask(ShowEpsActivity.this).O()) {
+                if (getUploadTask(ShowEpsActivity.this) != null && getUploadTask(ShowEpsActivity.this).cancel()) {
                     Toast.makeText(ShowEpsActivity.this, R.string.processing_cancelled, Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -518,7 +518,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
-        String psViewerPath = remoteConfig.getStorageFolderPath();
+        String psViewerPath = remoteConfig.getStorageFolder();
 
         StorageReference psViewerFolderRef = storageRef.child(psViewerPath);
         StorageReference fileNameRef = psViewerFolderRef.child(fileName);
@@ -557,11 +557,11 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                             // Each step of the chain may be null, and the method stops quietly at
                             // the first null step. The JSON request is only made once a non-null
                             // URL arrives.
-                            if (taskSnapshot.c() == null)
+                            if (taskSnapshot.getMetadata() == null)
                                 return;
-                            if (taskSnapshot.c().y() == null)
+                            if (taskSnapshot.getMetadata().getReference() == null)
                                 return;
-                            taskSnapshot.c().y().g()
+                            taskSnapshot.getMetadata().getReference().getDownloadUrl()
                                     .addOnSuccessListener(url -> handleDownloadUrl(url));
                         }
                     })
@@ -571,21 +571,21 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                             long currentTime = System.currentTimeMillis();
                             double speed = (double) (currentTime - startTime);
                             String remainingTime = getString(R.string.calculating_eta);
-                            if (snapshot.b() != 0) {
-                                // Estimates time left by scaling the elapsed milliseconds by b()
-                                // and d() from the snapshot: after 4000 ms with b() = 200 and d()
-                                // = 1000, timeLeft = 4000 / 200 * 800 = 16000 ms. The estimate is
-                                // skipped while b() is zero, which avoids dividing by zero, and
-                                // the "calculating" text is shown instead.
-                                double timeLeft = (speed / snapshot.b()) * (snapshot.d() - snapshot.b());
+                            if (snapshot.getBytesTransferred() != 0) {
+                                // Estimates time left by scaling the elapsed milliseconds by the
+                                // bytes transferred and the total: after 4000 ms with 200 of 1000
+                                // bytes, timeLeft = 4000 / 200 * 800 = 16000 ms. The estimate is
+                                // skipped while nothing is transferred, which avoids dividing by
+                                // zero, and the "calculating" text is shown instead.
+                                double timeLeft = (speed / snapshot.getBytesTransferred()) * (snapshot.getTotalByteCount() - snapshot.getBytesTransferred());
                                 remainingTime = Utility.formatRemainingTime(ShowEpsActivity.this, (long) timeLeft);
                                 LogUtil.verbose(TAG, "Time left : " + timeLeft);
                                 LogUtil.verbose(TAG, "Time remaining : " + remainingTime);
                             }
 
-                            // Percentage floored to a whole number, so b() = 333 of d() = 1000
-                            // gives 33.3, shown as 33.
-                            double dProgress = (100.0 * (double) snapshot.b()) / snapshot.d();
+                            // Percentage floored to a whole number, so 333 of 1000 bytes gives
+                            // 33.3, shown as 33.
+                            double dProgress = (100.0 * (double) snapshot.getBytesTransferred()) / snapshot.getTotalByteCount();
                             LogUtil.verbose(TAG, "Progress : " + dProgress);
                             int progress = (int) Math.floor(dProgress);
                             updateProgress(ShowEpsActivity.this, progress, remainingTime);
@@ -618,7 +618,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public void initViews(View view) {
         // Injection must come first, because showAckInterstitialAd below already uses an injected
         // field.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectShowEpsActivity(this);
         handler = new Handler();
         // Static counter shared with the pager fragments, reset each time this screen starts.
         ShowEpsViewPagerFragment.volleyRequestCount = 0;
@@ -647,6 +647,9 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         }
         cacheMap = new HashMap();
         storeBitmapInCacheUtil = new StoreBitmapInCacheUtil(inputFile, cacheMap);
+        // Starts from the stored index, so pages cached in earlier sessions stay indexed.
+        String storedIndex = storeBitmapInCacheUtil.loadIndexJson(inputFile);
+        if (storedIndex != null) cacheMap.putAll(storeBitmapInCacheUtil.parseIndex(storedIndex));
 
         pageNumberText = view.findViewById(R.id.idPageNumber);
         overlayLayout = view.findViewById(R.id.rel_overlay);
@@ -829,7 +832,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         } else if (id == R.id.txt_print) {
             LogAnalyticsEvents.logButtonClicked("Print");
             boolean isRemotePaid = remoteConfig.isPrintPaid();
-            if (prefs.isAdsEnabled() && isRemotePaid) {
+            if (prefs.isFreeVersion() && isRemotePaid) {
                 functionUtils.showConfirmDialog(ShowEpsActivity.this,
                     getString(R.string.inApp),
                     getString(R.string.paidAppFeature),
@@ -873,7 +876,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         clearKeepScreenOn();
         ToastUtility.cancel();
         if (uploadTask != null) {
-            uploadTask.O();
+            uploadTask.cancel();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -889,6 +892,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
         if (ViewerApplication.getInstance().getRequestQueue() != null) {
             ViewerApplication.getInstance().getRequestQueue().cancelAll("getEps");
+            ViewerApplication.getInstance().getRequestQueue().cancelAll("getJson");
         }
 
         if (fbAdsUtil != null) {
@@ -1027,7 +1031,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public final void pauseAdmobBanner() {
 
         if (admobBannerAdView != null) {
-            admobBannerAdView.c();
+            admobBannerAdView.pause();
         }
     }
 
@@ -1060,7 +1064,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             LogUtil.verbose(TAG, "Picking from URI");
             filePath =  deepLinkUri.toString();
         }
-        String cachedPageCount = CacheManager.getInstance().getRecentCache().get(filePath);
+        String cachedPageCount = CacheManager.getInstance().getRecentCache().getString(filePath);
         try {
             // When nothing is cached, the parse throws, the exception is logged, and
             // savedPageCount keeps 0.
@@ -1128,7 +1132,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             return;
         if (admobBannerAdView != null) {
             if (admobBannerAdView != null && (bannerAdLayout.getVisibility() == View.VISIBLE || loadingEpsLayout.getVisibility() == View.VISIBLE)) {
-                admobBannerAdView.d();
+                admobBannerAdView.resume();
             }
         }
     }
@@ -1206,7 +1210,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                 Bitmap bitmap = fragmentPage.getFullBitmap();
                 if (bitmap != null) {
                     if (saveAsPng) {
-                        printSavePngUtils.savePngWithPermission(bitmap, permissionsHelper, inAppPurchaseHelper, inputFile, fragmentPageIndex);
+                        printSavePngUtils.savePngWithPermission(bitmap, permissionsHelper, inAppPurchaseHelper, inputFile, position - countAdPagesUpTo(position));
                     } else {
                         printBitmap(bitmap);
                     }
@@ -1223,7 +1227,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
 
 
-        boolean shouldShowAd = prefs.isAdsEnabled();
+        boolean shouldShowAd = prefs.isFreeVersion();
         if (shouldShowAd) {
             // An interstitial is only attempted when the counter is 0. The counter then runs 1, 2,
             // 3, 4 and wraps to 0 after passing 3, so at most one attempt is made in every four
@@ -1262,12 +1266,12 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
 
             }
@@ -1275,9 +1279,9 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
         };
 
-        viewPager.c(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
 
-        fragmentAdapter = new FragmentAdapter(E(), pageCountOf(pageCount)) {
+        fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), pageCountOf(pageCount)) {
             @Override
             public Fragment createFragment(int position) {
                 // Ad fragments are used only when ads may be shown now, so the same position can
@@ -1328,7 +1332,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         viewPager.setAdapter(fragmentAdapter);
         viewPager.setCurrentItem(0, true);
         viewPager.setOffscreenPageLimit(1);
-        onPageChangeListener.d(0);
+        onPageChangeListener.onPageSelected(0);
 
     }
 
@@ -1338,7 +1342,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public final boolean hasAdTimeElapsed() {
         long adTime = prefs.getNextAdTime();
         long currentTime = System.currentTimeMillis();
-        if (!ViewerApplication.getInstance().getPrefs().isAdsEnabled()) {
+        if (!ViewerApplication.getInstance().getPrefs().isFreeVersion()) {
             return false;
         }
         return (adTime <= currentTime);

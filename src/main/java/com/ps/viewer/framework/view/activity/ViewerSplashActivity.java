@@ -112,7 +112,7 @@ public class ViewerSplashActivity extends BaseActivity implements ViewTreeObserv
     @Override
     public void initViews(View view) {
         // Injection must come first; every injected helper below depends on it.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectViewerSplashActivity(this);
         // The interstitial and next-screen flags are reset on each splash start, so stale values
         // from a previous run are not reused.
         prefs.putBoolean2("isInterstitialAdVisible", false);

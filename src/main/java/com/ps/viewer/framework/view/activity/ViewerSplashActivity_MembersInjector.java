@@ -44,25 +44,23 @@ public abstract class ViewerSplashActivity_MembersInjector implements MembersInj
 
   public static void injectFunctionUtils(ViewerSplashActivity instance,
       FunctionUtils functionUtils) {
-    // The target field is functionUtils2, not functionUtils, and the setters below also write
-    // suffixed fields. Renaming any of them in the activity means changing its setter here too.
-    instance.functionUtils2 = functionUtils;
+    instance.functionUtils = functionUtils;
   }
 
   public static void injectAdmobInterstitialAdsUtil(ViewerSplashActivity instance,
       AdmobInterstitialAdsUtil admobInterstitialAdsUtil) {
-    instance.admobInterstitialAdsUtil3 = admobInterstitialAdsUtil;
+    instance.admobInterstitialAdsUtil = admobInterstitialAdsUtil;
   }
 
   public static void injectPrefs(ViewerSplashActivity instance, Prefs prefs) {
-    instance.prefs4 = prefs;
+    instance.prefs = prefs;
   }
 
   public static void injectBanAdsUtil(ViewerSplashActivity instance, BanAdsUtil banAdsUtil) {
-    instance.banAdsUtil3 = banAdsUtil;
+    instance.banAdsUtil = banAdsUtil;
   }
 
   public static void injectFbAdsUtil(ViewerSplashActivity instance, FbAdsUtil fbAdsUtil) {
-    instance.fbAdsUtil2 = fbAdsUtil;
+    instance.fbAdsUtil = fbAdsUtil;
   }
 }

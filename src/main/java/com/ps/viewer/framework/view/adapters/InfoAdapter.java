@@ -29,7 +29,7 @@ public class InfoAdapter extends ArrayAdapter<String> {
 
     public InfoAdapter(Context context, int layoutResourceId , ArrayList items) {
         super(context, layoutResourceId, items);
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectInfoAdapter(this);
         this.context = context;
         // The inflater is static, so each new adapter replaces the one that every instance uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,17 +40,17 @@ public class InfoAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(final int position , View convertView , ViewGroup parent){
 
-        PropertiesAdapter$ViewHolder holder;
+        PropertiesAdapter.ViewHolder holder;
         View rowView = convertView;
         // Rows are recycled. A row is inflated and given a holder only when convertView is null;
         // otherwise the holder stored in its tag is reused.
         if (convertView == null){
-            holder = new PropertiesAdapter$ViewHolder();
+            holder = new PropertiesAdapter.ViewHolder();
             rowView = inflater.inflate(resource, parent, false);
             holder.queryText = rowView.findViewById(R.id.txtQuery);
             rowView.setTag(holder);
         }else {
-            holder = (PropertiesAdapter$ViewHolder) convertView.getTag();
+            holder = (PropertiesAdapter.ViewHolder) convertView.getTag();
         }
         CharSequence fm;
 

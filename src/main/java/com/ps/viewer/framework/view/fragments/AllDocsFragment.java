@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Document grid for device storage. On Android 10 and above, loading is handed to
- * AllDocFragStorageChanges. On older versions the fragment scans storage itself through
+ * Document grid for device storage. With scoped storage (Android 11 and above), loading is
+ * handed to AllDocFragStorageChanges. On older versions the fragment scans storage itself through
  * GetMatchingFilesUtil. It also filters search results and preloads ads.
  */
 public class AllDocsFragment extends BaseFragment {
@@ -129,23 +129,23 @@ public class AllDocsFragment extends BaseFragment {
 
     /**
      * The running scan is disposed first so its callbacks stop. Then the event bus and broadcast
-     * registrations made in initView are dropped, and only after that does super.B0() run.
+     * registrations made in initView are dropped, and only after that does super.onDetach() run.
      */
     @Override
-    public void B0() {
+    public void onDetach() {
         if (loadSubscription != null && !loadSubscription.isDisposed()) {
             loadSubscription.dispose();
         }
         if (eventBusRegistered) {
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
-        LocalBroadcastManager.getInstance(l()).unregisterReceiver(refreshReceiver);
-        super.B0();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+        super.onDetach();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -158,16 +158,16 @@ public class AllDocsFragment extends BaseFragment {
         LogUtil.d(TAG, " init view start");
 
 
-        // The flag keeps what j(this) returned before p(this) runs. p(this) runs only when that is
-        // false, and B0 calls r(this) only when it is true.
-        eventBusRegistered = EventBus.getDefault().j(this);
+        // The flag keeps what isRegistered(this) returned before register(this) runs. register
+        // runs only when that is false, and onDetach calls unregister only when it is true.
+        eventBusRegistered = EventBus.getDefault().isRegistered(this);
         if (!eventBusRegistered) {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
 
         // This cast is unconditional. The activity field below is set only after an instanceof
         // check, so it stays null under any other host.
-        mainActivity = (MainActivity) l();
+        mainActivity = (MainActivity) getActivity();
 
         admobAdsUtil.loadAd();
         banAdsUtil4.loadAds(mainActivity);
@@ -185,7 +185,7 @@ public class AllDocsFragment extends BaseFragment {
         plsWaitLayout = view.findViewById(R.id.plsWait);
         searchingText = plsWaitLayout.findViewById(R.id.txtSearchingFile);
 
-        FragmentActivity fragmentActivity = l();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null && fragmentActivity instanceof MainActivity) {
             activity = (MainActivity) fragmentActivity;
         }
@@ -202,31 +202,31 @@ public class AllDocsFragment extends BaseFragment {
 
 
         // A pending drawer action is used once. The flag is cleared so the next view creation does
-        // not repeat K(Gravity.START).
+        // not repeat openDrawer(Gravity.START).
         if (prefs.isDrawerActionPending()) {
             DrawerLayout drawerLayout = mainActivity.getDrawerLayout();
             if (drawerLayout != null) {
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
             prefs.setDrawerActionPending(false);
         }
 
         LogUtil.d(TAG, " init view end");
 
-        // Paired with the unregisterReceiver call in B0.
-        LocalBroadcastManager.getInstance(l()).registerReceiver(refreshReceiver, new IntentFilter("RefreshAllFiles"));
+        // Paired with the unregisterReceiver call in onDetach.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("RefreshAllFiles"));
 
         loadAds();
 
-        // Only the Android 10+ branch creates allDocsStorageChanges. On older versions it stays
-        // null, which is why the event handlers and releaseResources check it.
-        boolean isAndroid10Above = storageChangesUtil.isAndroid10Above();
+        // Only the scoped-storage (Android 11+) branch creates allDocsStorageChanges. On older
+        // versions it stays null, which is why the event handlers and releaseResources check it.
+        boolean isAndroid10Above = storageChangesUtil.isScopedStorage();
         LogUtil.d(TAG, "isAndroid10Above:" + isAndroid10Above);
         if (isAndroid10Above) {
             LogAnalyticsEvents.logEvent("UserAndVerAbove10");
             allDocsStorageChanges = new AllDocFragStorageChanges();
-            allDocsStorageChanges.init(view, this, activity, reloadButton);
-            allDocsStorageChanges.loadFiles();
+            allDocsStorageChanges.setup(view, this, activity, reloadButton);
+            allDocsStorageChanges.loadFiles2();
         } else {
             LogAnalyticsEvents.logEvent("UserAndVerUpto10");
             loadFiles();
@@ -265,11 +265,11 @@ public class AllDocsFragment extends BaseFragment {
 
         boolean isAnyPermissionGranted = permissionsHelper.isAnyPermissionGranted();
         if (!isAnyPermissionGranted) {
-            searchingText.setText(V(R.string.permission_required));
-            functionUtils.showMessage(mainActivity, P().getString(R.string.never_ask_again_denied_pull));
+            searchingText.setText(getString(R.string.permission_required));
+            functionUtils.showPermissionSettingsDialog(mainActivity, getResources().getString(R.string.never_ask_again_denied_pull));
             return;
         }
-        searchingText.setText(V(R.string.plsWait) + "\n" + V(R.string.searching_for_more_file));
+        searchingText.setText(getString(R.string.plsWait) + "\n" + getString(R.string.searching_for_more_file));
         showLoadingView();
 
         if (files == null) {
@@ -284,7 +284,7 @@ public class AllDocsFragment extends BaseFragment {
             @Override
             public void onSubscribe(Disposable d) {
                 LogUtil.d(TAG, "onSubscribe");
-                // Kept so B0 can dispose a scan that is still running.
+                // Kept so onDetach can dispose a scan that is still running.
                 loadSubscription = d;
                 // Re-enabled only in onComplete.
                 reloadButton.setEnabled(false);
@@ -318,12 +318,12 @@ public class AllDocsFragment extends BaseFragment {
             public void onComplete() {
                 LogUtil.d(TAG, "onComplete");
 
-                // All view work is skipped unless d0() holds, but the collected files stay in the
-                // list.
-                if (d0()) {
+                // All view work is skipped unless isAdded() holds, but the collected files stay in
+                // the list.
+                if (isAdded()) {
                     // A failure here is logged and does not stop the grid from being shown.
                     try {
-                        storageChangesUtil.onFilesLoaded();
+                        storageChangesUtil.copyExtFilesIfNeeded();
                     } catch (Exception e) {
                         FabricUtil.logException(e);
                     }
@@ -335,7 +335,7 @@ public class AllDocsFragment extends BaseFragment {
                         addFilesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent answerIntent = new Intent(l(), AnswerActivity.class);
+                                Intent answerIntent = new Intent(getActivity(), AnswerActivity.class);
                                 // Opens AnswerActivity with item position 3 when the scan found
                                 // nothing.
                                 answerIntent.putExtra("clickedItemPosition", 3);
@@ -359,13 +359,13 @@ public class AllDocsFragment extends BaseFragment {
 
     public final void hideReloadButton() {
         if (reloadButton != null) {
-            reloadButton.l();
+            reloadButton.hide();
         }
     }
 
     public final void showReloadButton() {
         if (reloadButton != null) {
-            reloadButton.s();
+            reloadButton.show();
         }
     }
 
@@ -442,13 +442,13 @@ public class AllDocsFragment extends BaseFragment {
     }
 
     /**
-     * Returns false until initView has set mainActivity, then follows d0().
+     * Returns false until initView has set mainActivity, then follows isAdded().
      */
     public boolean isFragmentReady() {
         if(mainActivity == null){
             return false;
         }
-        return d0();
+        return isAdded();
     }
 
     @Override
@@ -466,19 +466,19 @@ public class AllDocsFragment extends BaseFragment {
                     Toast.makeText(ViewerApplication.getAppContext(), R.string.error, Toast.LENGTH_LONG).show();
                     return;
                 }
-                allDocsStorageChanges.onFileSelected(grantPermissionProvidedUri);
+                allDocsStorageChanges.handleSelectedUri(grantPermissionProvidedUri);
             } else {
                 // When no file was chosen, the chooser flag is reset and a dialog is offered. Its
                 // confirm button posts "addFiles", which onEvent sends on to
-                // allDocsStorageChanges.addFiles().
-                prefs.putBoolean("openFileChooserUsed", false);
+                // allDocsStorageChanges.openFileChooser().
+                prefs.putBoolean2("openFileChooserUsed", false);
                 LogAnalyticsEvents.logFileChooserEvent("And10AbvNoFileSel");
-                dialogUtils.showDialog(mainActivity,
-                        V(R.string.noFileSelectedTitle),
+                dialogUtils.showTwoButtonTextDialog(mainActivity,
+                        getString(R.string.noFileSelectedTitle),
                         getString(R.string.noAppFileSelMsg, "ps"),
-                        V(R.string.btn_add_files),
+                        getString(R.string.btn_add_files),
                         this::onAddFilesConfirmed,
-                        V(R.string.cancel),
+                        getString(R.string.cancel),
                         AllDocsFragment::onAddFilesCancelled);
 
                 //log if interstitial shown
@@ -494,7 +494,7 @@ public class AllDocsFragment extends BaseFragment {
 
     private void onAddFilesConfirmed() {
         LogAnalyticsEvents.logDialogEvent("And10AbvNoFileSelOk");
-        functionUtils.postEvent("addFiles");
+        functionUtils.postMessageEvent("addFiles");
     }
 
     /**
@@ -530,7 +530,7 @@ public class AllDocsFragment extends BaseFragment {
                 if ("reloadGridFiles".equalsIgnoreCase(msgType)) {
                     LogUtil.d(TAG, "reload grid Fies");
                     if (allDocsStorageChanges != null) {
-                        allDocsStorageChanges.loadFiles();
+                        allDocsStorageChanges.loadFiles2();
                     }
                 } else if ("RefreshMatchingFiles".equalsIgnoreCase(msgType)) {
                     LogUtil.d(TAG, "reload grid Fies");
@@ -538,15 +538,15 @@ public class AllDocsFragment extends BaseFragment {
                         gridRecycler.refreshView();
                     }
                     if (allDocsStorageChanges != null) {
-                        allDocsStorageChanges.refreshFiles();
+                        allDocsStorageChanges.refresh();
                     }
                 } else if ("noItemOnDelete".equalsIgnoreCase(msgType)) {
                     if (allDocsStorageChanges != null) {
-                        allDocsStorageChanges.onNoItemOnDelete();
+                        allDocsStorageChanges.showNoFilesView();
                     }
                 } else if ("addFiles".equalsIgnoreCase(msgType)) {
                     if (allDocsStorageChanges != null) {
-                        allDocsStorageChanges.addFiles();
+                        allDocsStorageChanges.openFileChooser();
                     }
                 }
             }
@@ -555,7 +555,7 @@ public class AllDocsFragment extends BaseFragment {
 
 
     /**
-     * hideReloadButton always runs first; reloadButton.s() is then called only in the
+     * hideReloadButton always runs first; reloadButton.show() is then called only in the
      * recent-loading branch. Both branches end by clearing files and starting a new scan.
      */
     public void updateRecentState(boolean recentLoadingState) {
@@ -564,7 +564,7 @@ public class AllDocsFragment extends BaseFragment {
         hideReloadButton();
         if (recentLoading) {
             LogUtil.v(BaseActivity.class.getSimpleName(), "Recent data being fetched");
-            reloadButton.s();
+            reloadButton.show();
             addFilesButton.setVisibility(View.GONE);
             recentText.setVisibility(View.VISIBLE);
         } else {
@@ -587,6 +587,6 @@ public class AllDocsFragment extends BaseFragment {
     public void performSearch(GridRecyclerWrapper gridRecyclerWrapper, List<File> storageFiles, SearchUtil.SearchType searchType) {
         searchLayout.setVisibility(View.VISIBLE);
         SearchUtil searchUtil = new SearchUtil(contentDetailLayout);
-        searchUtil.setupSearch(searchView, V(R.string.typeFileName), storageFiles, gridRecyclerWrapper, searchType, noSearchResultLayout);
+        searchUtil.setup(searchView, getString(R.string.typeFileName), storageFiles, gridRecyclerWrapper, searchType, noSearchResultLayout);
     }
 }

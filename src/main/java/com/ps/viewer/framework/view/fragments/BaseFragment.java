@@ -45,23 +45,23 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initView(View view);
 
     @Override
-    public void J0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.J0();
+        super.onPause();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onStart() {
+        super.onStart();
     }
 
     public abstract int getLayoutResId();
 
     public void hideLoadingView() {
         if (null != adView) {
-            adView.c();
+            adView.pause();
         }
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
@@ -69,8 +69,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
     }
 
     public final void showLoadingGif() {
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment {
         // Runs after loadingLayout is set but before hostActivity, so subclasses cannot read
         // hostActivity during initView.
         initView(rootView);
-        hostActivity = l();
+        hostActivity = getActivity();
         return rootView;
     }
 }

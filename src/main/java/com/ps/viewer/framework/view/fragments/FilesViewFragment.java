@@ -52,7 +52,7 @@ public class FilesViewFragment extends BaseFragment {
     private ArrayList allFiles;
     private GridRecyclerWrapper gridWrapper;
     private LinearLayout recyclerContainer, adContainer;
-    private static boolean shareBarVisible;
+    public static boolean shareBarVisible;
     private LinearLayout shareDeleteBar;
     private Button shareButton, deleteButton;
     private ViewerBottomSheet infoSheet;
@@ -70,32 +70,32 @@ public class FilesViewFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         FilesViewFragment filesViewFragment = new FilesViewFragment();
         filesViewFragment.folderPath = folderPath;
-        filesViewFragment.B1(bundle);
+        filesViewFragment.setArguments(bundle);
         return filesViewFragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        l().finish();
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().finish();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDetach() {
+        super.onDetach();
         shareBarVisible = false;
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         prefs.setResumeFlag(false);
     }
 
     @Override
     public void initView(View rootView) {
         ViewerApplication.getAppComponent()
-                .inject(this);
+                .injectFilesViewFragment(this);
         allFiles = new ArrayList<>();
         selectedFiles = new ArrayList();
         recyclerContainer = rootView.findViewById(R.id.lin_recycler_wrapper);
@@ -106,7 +106,7 @@ public class FilesViewFragment extends BaseFragment {
         shareButton = rootView.findViewById(R.id.idShare);
         shareButton.setOnClickListener(v -> shareSelected(v));
         deleteButton.setOnClickListener(v -> onDeleteClicked(v));
-        // shareBarVisible is static and is only reset to false in B0, so once PNG mode turns it
+        // shareBarVisible is static and is only reset to false in onDetach, so once PNG mode turns it
         // on, it stays on for later instances until then.
         if (FilesViewFragment.isPngMode) {
             shareBarVisible = true;
@@ -136,7 +136,7 @@ public class FilesViewFragment extends BaseFragment {
 
     private void shareSelected(View view) {
         LogAnalyticsEvents.logButtonClicked("FileViewFragShare");
-        ShareUtil.shareMultipleFiles(selectedFiles, l(),null);
+        ShareUtil.shareMultipleFiles(selectedFiles, getActivity(),null);
     }
 
     /**
@@ -179,7 +179,7 @@ public class FilesViewFragment extends BaseFragment {
             hideLoadingView();
             LogUtil.d(TAG, "folder path is empty");
             FabricUtil.logText("FilesViewFragment :  getFilesFromDevice() : Folder path is empty");
-            ToastUtility.showToast( V(R.string.error));
+            ToastUtility.showToast( getString(R.string.error));
             return;
         }
         File requiredDir = new File(folderPath);
@@ -192,23 +192,23 @@ public class FilesViewFragment extends BaseFragment {
         if (!requiredDir.isDirectory()) {
             hideLoadingView();
             LogUtil.d(TAG, "file is not directory");
-            ToastUtility.showToast( V(R.string.error));
+            ToastUtility.showToast( getString(R.string.error));
             return;
         }
-        Observable.m(requiredDir.listFiles())
-                  .h(file -> isFile(file))
-                  .x(Schedulers.b())
-                  .r(AndroidSchedulers.a())
-                  .y(new Observer<File>() {
+        Observable.fromArray(requiredDir.listFiles())
+                  .filter(file -> isFile(file))
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Observer<File>() {
                          @Override
-                         public void c(Disposable disposable) {
-                             // The disposable is kept so y0 can end a load that is still running
+                         public void onSubscribe(Disposable disposable) {
+                             // The disposable is kept so onDestroy can end a load that is still running
                              // when the view goes away.
                              loadSubscription = disposable;
                          }
 
                          @Override
-                         public void d(File file) {
+                         public void onNext(File file) {
                              // Files that arrive while no grid exists are dropped.
                              if (gridWrapper != null) {
                                  try {
@@ -255,14 +255,14 @@ public class FilesViewFragment extends BaseFragment {
                          }
 
                          @Override
-                         public void b(Throwable e) {
+                         public void onError(Throwable e) {
                              hideLoadingView();
                              hideAdIfNeeded();
                              FabricUtil.logThrowable(e);
                          }
 
                          @Override
-                         public void a() {
+                         public void onComplete() {
                              hideAdIfNeeded();
                              hideLoadingView();
                          }
@@ -278,7 +278,7 @@ public class FilesViewFragment extends BaseFragment {
             gridWrapper.reset();
             gridWrapper.setItems(items);
         } else {
-            gridWrapper = new GridRecyclerWrapper<File>(l()) {
+            gridWrapper = new GridRecyclerWrapper<File>(getActivity()) {
                 @Override
                 public int gridColumns() {
                     return 2;
@@ -318,7 +318,7 @@ public class FilesViewFragment extends BaseFragment {
                 }
             });
 
-            int padding = v()
+            int padding = getContext()
                     .getResources()
                     .getDimensionPixelSize(R.dimen.medium_padding);
             recyclerContainer.setPadding(padding, padding, padding, padding);
@@ -329,36 +329,36 @@ public class FilesViewFragment extends BaseFragment {
     }
 
     private void hideAdIfNeeded() {
-        if (!prefs.isAdEnabled()) {
+        if (!prefs.isFreeVersion()) {
             adContainer.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void y0() {
-        // The null check covers y0 running when loadFiles returned early or before the load
-        // subscribed.
-        if (loadSubscription != null && !loadSubscription.g()) {
-            loadSubscription.h();
+    public void onDestroy() {
+        // The null check covers onDestroy running when loadFiles returned early or before the
+        // load subscribed.
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
-        super.y0();
+        super.onDestroy();
     }
 
     private void onDeleteClicked(final View view) {
         LogAnalyticsEvents.logButtonClicked("FileViewFragDel");
         // With nothing selected, no confirmation dialog is shown.
         if (selectedFiles.size() == 0) {
-            Toast.makeText(ViewerApplication.getContext(), R.string.noFileSel, Toast.LENGTH_LONG)
+            Toast.makeText(ViewerApplication.getAppContext(), R.string.noFileSel, Toast.LENGTH_LONG)
                  .show();
             LogAnalyticsEvents.logFileShare("NoFileSelDel");
             return;
         }
-        functionUtils.showDialog(v(),
+        functionUtils.showActionDialog(getContext(),
                 null,
-                v().getString(R.string.delete_file_prompt),
-                v().getString(R.string.yes),
+                getContext().getString(R.string.delete_file_prompt),
+                getContext().getString(R.string.yes),
                 () -> onDeleteConfirmed(),
-                v().getString(R.string.no),
+                getContext().getString(R.string.no),
                 () -> onDeleteCancelled(),
                        null,
                        null);
@@ -402,9 +402,9 @@ public class FilesViewFragment extends BaseFragment {
             nameText.setText(file.getName());
             // Thumbnails load only in PNG mode; otherwise docIcon keeps the image from the layout.
             if (isPngMode) {
-                Picasso.h()
-                       .k(file)
-                       .f(docIcon);
+                Picasso.get()
+                       .load(file)
+                       .into(docIcon);
             }
 
             infoIcon.setOnClickListener(v -> onInfoClicked(file, v));
@@ -420,8 +420,8 @@ public class FilesViewFragment extends BaseFragment {
 
         private void onInfoClicked(File file, View view) {
             FATracker.logEvent(isPngMode ? "infoButtonOnPNGFileClicked" : "infoButtonOnPDFFileClicked");
-            final FileInfoView fileInfoView = new FileInfoView(FilesViewFragment.this.l());
-            fileInfoView.bind(FilesViewFragment.this.l(), file, true, new ViewerBottomSheet.IBottomSheet<File>() {
+            final FileInfoView fileInfoView = new FileInfoView(FilesViewFragment.this.getActivity());
+            fileInfoView.bind(FilesViewFragment.this.getActivity(), file, true, new ViewerBottomSheet.IBottomSheet<File>() {
                 @Override
                 public void onFileDeleted(File deletedFile) {
                     FilesViewFragment.this.gridWrapper.removeItem(deletedFile);
@@ -431,13 +431,13 @@ public class FilesViewFragment extends BaseFragment {
                 @Override
                 public void onDismiss() {
                     if (infoSheet != null) {
-                        infoSheet.T1();
+                        infoSheet.dismiss();
                     }
                 }
             });
             infoSheet = ViewerBottomSheet.newInstance(fileInfoView);
-            infoSheet.g2(FilesViewFragment.this.l()
-                                 .E(),
+            infoSheet.show(FilesViewFragment.this.getActivity()
+                                 .getSupportFragmentManager(),
                          "FileInfo");
         }
 
@@ -461,15 +461,15 @@ public class FilesViewFragment extends BaseFragment {
             // ACTION_VIEW on a file URI.
             Uri docFileUri = Uri.fromFile(file);
             if (isPngMode) {
-                Intent pngPreviewIntent = new Intent(FilesViewFragment.this.v(), MyPngPreviewActivity.class);
+                Intent pngPreviewIntent = new Intent(FilesViewFragment.this.getContext(), MyPngPreviewActivity.class);
                 pngPreviewIntent.putExtra("docName", file.getName());
                 pngPreviewIntent.setData(docFileUri);
-                FilesViewFragment.this.M1(pngPreviewIntent);
+                FilesViewFragment.this.startActivity(pngPreviewIntent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(docFileUri);
                 try {
-                    FilesViewFragment.this.M1(intent);
+                    FilesViewFragment.this.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     FabricUtil.logException(ex);
                 }

@@ -77,7 +77,7 @@ public class FoldersViewFragment extends BaseFragment {
     public void initView(final View view) {
         // Injection must run before any row is bound, because a row's delete prompt uses
         // functionUtils.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectFoldersViewFragment(this);
         recyclerWrapper = (LinearLayout) view.findViewById(R.id.lin_recycler_wrapper);
         emptyView = (TextView) view.findViewById(R.id.txt_empty);
 
@@ -165,7 +165,7 @@ public class FoldersViewFragment extends BaseFragment {
             recycler.reset();
             recycler.setItems(fileList);
         } else {
-            (recycler = new ListRecyclerWrapper<File>(l()) {
+            (recycler = new ListRecyclerWrapper<File>(getActivity()) {
                 @Override
                 public RecyclerView.ViewHolder getListItemViewHolder(int viewType) {
                     // Layout params are set by hand because the row is inflated without a parent.
@@ -203,7 +203,7 @@ public class FoldersViewFragment extends BaseFragment {
                 }
             });
 
-            int padding = v().getResources().getDimensionPixelSize(R.dimen.medium_padding);
+            int padding = getContext().getResources().getDimensionPixelSize(R.dimen.medium_padding);
             recyclerWrapper.setPadding(padding, padding, padding, padding);
             recyclerWrapper.addView(recycler, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
@@ -267,13 +267,13 @@ public class FoldersViewFragment extends BaseFragment {
         }
 
         private void confirmDelete(final File file, View view) {
-            functionUtils.showActionDialog(v(), null, getString(R.string.delete_file_prompt), getString(R.string.yes),
+            functionUtils.showActionDialog(getContext(), null, getString(R.string.delete_file_prompt), getString(R.string.yes),
                     new Runnable() {
                         @Override
                         public void run() {
                             // result becomes true whenever deleteRecursively returns without an
                             // exception.
-                            boolean result = FileUtils.c(file);
+                            boolean result = FileUtils.deleteQuietly(file);
                             if (!result) {
                                 try {
                                     deleteRecursively(file);
@@ -283,7 +283,7 @@ public class FoldersViewFragment extends BaseFragment {
                                 }
                             }
                             if (result) {
-                                ViewerUtils.showShortToast(v(), getString(R.string.folder_deleted_successfully));
+                                ViewerUtils.showShortToast(getContext(), getString(R.string.folder_deleted_successfully));
                                 // Clears the list before reloading so the deleted folder is not
                                 // shown while the new listing streams in.
                                 showFolders(new ArrayList<File>());
@@ -291,7 +291,7 @@ public class FoldersViewFragment extends BaseFragment {
                             }
 
                         }
-                    }, v().getString(R.string.no), null, null, null);
+                    }, getContext().getString(R.string.no), null, null, null);
         }
 
         private void notifyFileClick(File file, View view) {

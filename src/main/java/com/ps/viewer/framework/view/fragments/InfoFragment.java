@@ -30,7 +30,7 @@ public class InfoFragment extends BaseFragment {
         // Copied into an ArrayList so the adapter gets a resizable list rather than the fixed-size
         // Arrays.asList view.
         ArrayList<String> infoList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.questions)));
-        infoAdapter = new InfoAdapter(l(), R.layout.adapter_list_info, infoList);
+        infoAdapter = new InfoAdapter(getActivity(), R.layout.adapter_list_info, infoList);
         listView.setAdapter(infoAdapter);
     }
 

@@ -64,7 +64,7 @@ public class RecentFragment extends BaseFragment {
     @Override
     public void initView(View view) {
 
-        permissionsHelper = new PermissionsHelper(l());
+        permissionsHelper = new PermissionsHelper(getActivity());
 
         contentLayout = (LinearLayout) view.findViewById(R.id.content_detail);
         emptyLayout = (LinearLayout) view.findViewById(R.id.lin_empty_files);
@@ -76,7 +76,7 @@ public class RecentFragment extends BaseFragment {
 
         // Registered after the first refresh and unregistered in onDestroyView.
         IntentFilter filter = new IntentFilter("RefreshRecent");
-        LocalBroadcastManager.getInstance(l()).registerReceiver(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, filter);
     }
 
     /**
@@ -134,7 +134,7 @@ public class RecentFragment extends BaseFragment {
 
         @Override
         public void onPostExecute(Void result) {
-            if (RecentFragment.this.d0()) {
+            if (RecentFragment.this.isAdded()) {
                 LogUtil.d(TAG, "onPostExecute  start");
                 searchingLayout.setVisibility(View.GONE);
                 // Only a null result counts as a storage error; an empty list does not.
@@ -161,7 +161,7 @@ public class RecentFragment extends BaseFragment {
 
         @Override
         public void onMatchingFileFound(final File file) {
-            if (RecentFragment.this.d0()) {
+            if (RecentFragment.this.isAdded()) {
                 files.add(file);
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -203,7 +203,7 @@ public class RecentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Pairs with the registration in initView.
-        LocalBroadcastManager.getInstance(l()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
         super.onDestroyView();
     }
 }

@@ -78,7 +78,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
      * Counts Volley page requests across all instances. It is incremented per request and
      * decremented on success or error. When it passes 20, it is reset to 0.
      */
-    private static int volleyRequestCount = 0;
+    public static int volleyRequestCount = 0;
     /**
      * Static, so the value passed to the latest newInstance call is used by every instance.
      */
@@ -99,7 +99,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
      * method reads them.
      */
     public ShowEpsViewPagerFragment() {
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectShowEpsViewPagerFragment(this);
     }
 
     /**
@@ -114,14 +114,14 @@ public class ShowEpsViewPagerFragment extends Fragment {
         pageScrollAdPos = RemoteConfigUtil.getLong("showIntAdPageScrollPos");
         showPageScrollAd = RemoteConfigUtil.getBoolean("isShowIntAdPageScrollPos");
         Bundle args = new Bundle();
-        // These keys must match the ones read back in t0.
+        // These keys must match the ones read back in onCreate.
         args.putInt("pageToParse", pos);
         args.putString("documentId", documentId);
         args.putString("storedBitmap", storedBitmap);
         ShowEpsViewPagerFragment mIFragmentInteraction1 = new ShowEpsViewPagerFragment();
         mIFragmentInteraction1.mIFragmentInteraction = mIFragmentInteraction;
         mIFragmentInteraction1.setSourceFile(sourceFile);
-        mIFragmentInteraction1.B1(args);
+        mIFragmentInteraction1.setArguments(args);
         return mIFragmentInteraction1;
     }
 
@@ -136,8 +136,8 @@ public class ShowEpsViewPagerFragment extends Fragment {
     }
 
     @Override
-    public void S0(View view, @Nullable Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         touchLayout = view.findViewById(R.id.linTouch);
         waitLayout = view.findViewById(R.id.plsWait);
         waitAdLayout = waitLayout.findViewById(R.id.linPlsWaitAd);
@@ -192,28 +192,28 @@ public class ShowEpsViewPagerFragment extends Fragment {
      * shows the print and save buttons on success.
      */
     private void loadGlideImage(File file, LinearLayout linAdLoading, LinearLayout touchLayout) {
-        Glide.t(ViewerApplication.getInstance())
-                .j()
-                .w0(file)
-                .a(new RequestOptions()
-                        .T(touchImageView.getWidth(), touchImageView.getHeight())).r0(new CustomTarget<Bitmap>() {
+        Glide.with(ViewerApplication.getInstance())
+                .asBitmap()
+                .load(file)
+                .apply(new RequestOptions()
+                        .override(touchImageView.getWidth(), touchImageView.getHeight())).into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void d(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The image layout is shown even on failure, so the loading view does not stay up
                 // with no bitmap.
-                super.d(errorDrawable);
+                super.onLoadFailed(errorDrawable);
                 showImageView(linAdLoading, touchLayout);
                 LogUtil.d(TAG, "setData1() resource failed ");
             }
 
             @Override
-            public void g(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void b(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 LogUtil.d(TAG, "setData1() resource ready ");
                 fullBitmap = bitmap;
                 showImageView(linAdLoading, touchLayout);
@@ -239,7 +239,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
 
         // Only page index 0 posts the refresh event, not every page.
         if (pageIndex == 0) {
-            EventBus.c().l(new MessageEvent("RefreshMatchingFiles"));
+            EventBus.getDefault().post(new MessageEvent("RefreshMatchingFiles"));
         }
         LogUtil.d(TAG, "start");
         LogUtil.d(TAG, "Cache hit:" + pageIndex + " : " + storedBitmapKey);
@@ -273,12 +273,12 @@ public class ShowEpsViewPagerFragment extends Fragment {
                     if (volleyRequestCount > 20) {
                         LogUtil.d(TAG, "volley :Cancelling previous reg" + volleyRequestCount);
                         volleyRequestCount = 0;
-                        ViewerApplication.getInstance().getRequestQueue().d("getEps");
+                        ViewerApplication.getInstance().getRequestQueue().cancelAll("getEps");
                     }
                 }
 
                 if (mIFragmentInteraction != null) {
-                    mIFragmentInteraction.showLoading(V(R.string.loading_file));
+                    mIFragmentInteraction.showLoading(getString(R.string.loading_file));
                 }
                 showLoadingLayout(linAdLoading, touchLayout);
 
@@ -286,7 +286,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
                 ImageRequest imageRequest = new ImageRequest(documentId, pageIndex, 1024,
                         new Response.Listener<Bitmap>() {
                             @Override
-                            public void q(final Bitmap bitmap) {
+                            public void onResponse(final Bitmap bitmap) {
                                 LogUtil.d(TAG, "volley : subtract count" + volleyRequestCount);
                                 // Decremented on both success and error, so the count follows
                                 // requests still in flight.
@@ -313,14 +313,14 @@ public class ShowEpsViewPagerFragment extends Fragment {
                                         pendingBitmap = bitmap;
                                     }
                                 } else {
-                                    if (l() != null)
-                                        Toast.makeText(l(), R.string.couldnt_open_file, Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null)
+                                        Toast.makeText(getActivity(), R.string.couldnt_open_file, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
                         new Response.ErrorListener() {
                             @Override
-                            public void r(VolleyError error) {
+                            public void onErrorResponse(VolleyError error) {
                                 LogUtil.trace(TAG, "Tobin--> Volley error : " + error.getMessage());
                                 LogUtil.d(TAG, "volley : subtract count" + volleyRequestCount);
                                 FabricUtil.logText("ShowEpsViewPagerFragment : onErrorResponse : Volley");
@@ -330,8 +330,8 @@ public class ShowEpsViewPagerFragment extends Fragment {
                                 if (mIFragmentInteraction != null) {
                                     mIFragmentInteraction.onLoadingFinished();
                                 }
-                                if (l() != null)
-                                    Toast.makeText(l(), R.string.couldnt_open_file, Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null)
+                                    Toast.makeText(getActivity(), R.string.couldnt_open_file, Toast.LENGTH_SHORT).show();
                             }
                         }
                 );
@@ -340,42 +340,42 @@ public class ShowEpsViewPagerFragment extends Fragment {
             } else {
                 // With Volley off and no cached file, nothing is loaded and the page stays as it
                 // was.
-                functionUtils.showNoInternetDialog(l(), false);
+                functionUtils.showNoInternetDialog(getActivity(), false);
             }
         }
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lin_img_wrapper, null);
         return view;
     }
 
     @Override
-    public void t0(@Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the page defaults to index 0 with null ids.
-        pageIndex = t() != null ? t().getInt("pageToParse") : 0;
-        documentId = t() != null ? t().getString("documentId") : null;
-        storedBitmapKey = t() != null ? t().getString("storedBitmap") : null;
+        pageIndex = getArguments() != null ? getArguments().getInt("pageToParse") : 0;
+        documentId = getArguments() != null ? getArguments().getString("documentId") : null;
+        storedBitmapKey = getArguments() != null ? getArguments().getString("storedBitmap") : null;
 
         LogUtil.d(TAG, "position onCreate:" + pageIndex);
         // activity is set only under ShowEpsActivity. Other hosts leave it null and skip the print
         // and save button toggles.
-        if (l() != null && l() instanceof ShowEpsActivity) {
-            activity = (ShowEpsActivity) l();
-            matchingFiles = activity.getPendingPages();
+        if (getActivity() != null && getActivity() instanceof ShowEpsActivity) {
+            activity = (ShowEpsActivity) getActivity();
+            matchingFiles = activity.getExtraPages();
         }
     }
 
     @Override
-    public void y0() {
+    public void onDestroy() {
         if (this.timer != null) {
             timer.cancel();
             timer = null;
         }
-        super.y0();
+        super.onDestroy();
     }
 
     public Bitmap getFullBitmap() {

@@ -21,15 +21,15 @@ public class ShowPagesViewPagerFragment extends Fragment {
     private int pageIndex = 0;
     private int tapCount = 0;
     /**
-     * Read only in S0, so it must be assigned before the view is built. A later assignment is not
+     * Read only in onViewCreated, so it must be assigned before the view is built. A later assignment is not
      * displayed.
      */
     public Bitmap pendingBitmap;
     IViewClick viewClickListener;
 
     @Override
-    public void S0(View view, @Nullable Bundle savedInstanceState) {
-        super.S0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         LinearLayout touchLayout = view.findViewById(R.id.lin_img_wrapper);
         touchImageView = new TouchImageView(touchLayout.getContext());
         touchImageView.setMaxZoom(5f);
@@ -54,18 +54,18 @@ public class ShowPagesViewPagerFragment extends Fragment {
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lin_img_wrapper, null);
         return view;
     }
 
     @Override
-    public void t0(@Nullable Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The argument key here is "pos", not "pageToParse". Without arguments the index defaults
         // to 0.
-        pageIndex = t() != null ? t().getInt("pos") : 0;
+        pageIndex = getArguments() != null ? getArguments().getInt("pos") : 0;
     }
 
     public interface IViewClick {

@@ -87,7 +87,7 @@ public class AllFilesGridRecycler extends GridRecyclerWrapper<File> {
         super(context);
         // Injected fields are read by shouldShowPromo() and getItemCount(), so injection comes
         // before the adapter is set.
-        ViewerApplication.getAppComponent().inject(this);
+        ViewerApplication.getAppComponent().injectAllFilesGridRecycler(this);
         setAdapter(AppRecycler.DisplayMode.GRID);
 
         bitmapCacheUtil = new StoreBitmapInCacheUtil(null, null);
@@ -454,7 +454,7 @@ public class AllFilesGridRecycler extends GridRecyclerWrapper<File> {
         }
         bitmapCacheUtil.deleteCachedFiles(file);
         String filePath = file.getAbsolutePath();
-        CacheManager.getInstance().getFolderCache().remove(filePath);
+        CacheManager.getInstance().getFolderCache().remove2(filePath);
         // update view
         refreshView();
     }

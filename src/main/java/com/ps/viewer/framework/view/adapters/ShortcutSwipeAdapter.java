@@ -17,10 +17,15 @@ import com.ps.viewer.framework.helper.views.TouchImageView;
 import java.io.IOException;
 
 /**
- * Pager page that shows one image in a zoomable view. The image URI comes from the "ssUri"
- * argument.
+ * Holds the pager page fragment for shortcut images.
  */
-public class ShortcutSwipeAdapter$PageFragment extends Fragment {
+public class ShortcutSwipeAdapter {
+
+    /**
+     * Pager page that shows one image in a zoomable view. The image URI comes from the "ssUri"
+     * argument.
+     */
+    public static class PageFragment extends Fragment {
         public String imageUri;
 
         @Override
@@ -52,3 +57,4 @@ public class ShortcutSwipeAdapter$PageFragment extends Fragment {
             return touchImageView;
         }
     }
+}
