@@ -1,16 +1,34 @@
 package com.ps.viewer.common.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric uses this class (Test + the manifest's application name) in place of
- * ViewerApplication. It only gives the emulated device what a real one always has, an
- * ANDROID_ID, before the app's own onCreate runs.
+ * ViewerApplication. It only gives the emulated device what a real one always has before the
+ * app's own onCreate runs: an ANDROID_ID, and a named active network (Wi-Fi, connected).
  */
 public class TestViewerApplication extends ViewerApplication {
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        setNetwork(this, true);
         super.onCreate();
+    }
+
+    /** Connects or disconnects the emulated device's Wi-Fi. */
+    public static void setNetwork(Context context, boolean connected) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? wifi : null);
     }
 }
