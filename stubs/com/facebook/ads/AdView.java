@@ -37,6 +37,15 @@ public class AdView extends View implements Ad {
     public void destroy() {
     }
 
+    /**
+     * Like the SDK's view with no ad in it, it takes no height (a plain View would take all the
+     * room its parent offers).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     public static class AdViewLoadConfig {
         private final AdListener adListener;
 

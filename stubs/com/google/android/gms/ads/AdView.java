@@ -9,12 +9,29 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener adListener;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /**
+     * Like the SDK's view with no ad in it, it takes its ad size's height (a smart banner's: 50 dp),
+     * not all the room a plain View would.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = 0;
+        if (adSize != null) {
+            int heightDp = adSize.isAutoHeight() ? 50 : adSize.getHeight();
+            height = Math.round(heightDp * getResources().getDisplayMetrics().density);
+        }
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {

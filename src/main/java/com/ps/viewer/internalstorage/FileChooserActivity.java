@@ -163,7 +163,7 @@ public class FileChooserActivity extends BaseActivity {
                     int length = flist != null ? flist.length : 0;
                     String numOfItem = String.valueOf(length);
 
-                    if (length == 0) {
+                    if (length == 1) {
                         numOfItem += separator + getString(R.string.item);
                     } else {
                         numOfItem += separator + getString(R.string.items);
@@ -189,9 +189,9 @@ public class FileChooserActivity extends BaseActivity {
                         iconId = R.drawable.icon_ps;
                     }
 
-                    //Get file size in Megabyte
+                    //Get file size in Megabyte, to two decimals
                     long fileSize1 = f.length();
-                    double fileSize = fileSize1 / (1024 * 1024);
+                    double fileSize = Math.round(fileSize1 * 100.0 / (1024 * 1024)) / 100.0;
 
                     FileItem file = new FileItem(
                             f.getName(), fileSize + separator + getString(R.string.MB),

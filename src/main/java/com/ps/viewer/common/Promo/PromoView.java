@@ -48,7 +48,9 @@ public class PromoView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_apps_item, this, true);
         iconView = findViewById(R.id.img_app_icon);
         nameView = findViewById(R.id.txt_app_name);
-        setOnClickListener(view -> openShownApp());
+        // The grid sets its own click listener on each item view and ignores the promo's
+        // position, so the tap is handled in performClick.
+        setClickable(true);
     }
 
     public void bind(Promo promo, MainActivity mainActivity) {
@@ -87,6 +89,12 @@ public class PromoView extends LinearLayout {
             Picasso.get().load(shownApp.getIconUrl()).into(iconView);
         }
         handler.postDelayed(showNextRunnable, promo.getDelayChangingPromotionInMillis());
+    }
+
+    @Override
+    public boolean performClick() {
+        openShownApp();
+        return super.performClick();
     }
 
     /**

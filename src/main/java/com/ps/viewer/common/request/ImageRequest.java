@@ -45,12 +45,10 @@ public final class ImageRequest extends Request<Bitmap> {
     public static final int MAX_TEXTURE_SIZE = queryMaxTextureSize();
 
     /**
-     * Uses a 64x64 pbuffer so GL can be queried without a window. Any EGL or GL failure returns 0,
-     * not the 2048 floor.
+     * Uses a 64x64 pbuffer so GL can be queried without a window. Any EGL or GL failure, EGL
+     * missing included, gives the 2048 floor.
      */
     public static int queryMaxTextureSize() {
-        final EGL10 egl = (EGL10) EGLContext.getEGL();
-
         EGLDisplay display;
         EGLConfig[] configs = new EGLConfig[1];
         int[] configSpec;
@@ -61,6 +59,7 @@ public final class ImageRequest extends Request<Bitmap> {
         int[] maxSize = new int[1];
 
         try {
+            final EGL10 egl = (EGL10) EGLContext.getEGL();
             // init display
             display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
             if (display == null || display == EGL10.EGL_NO_DISPLAY)
@@ -107,7 +106,7 @@ public final class ImageRequest extends Request<Bitmap> {
             egl.eglTerminate(display);
 
         } catch (Throwable t) {
-            return 0;
+            return 2048;
         }
 
         // A driver reporting 1024 still yields 2048.

@@ -508,9 +508,13 @@ public class FunctionUtils {
         } else {
             startIntent = new Intent(activity, MainActivity.class);
         }
-        // The caller's extras are passed on, so launch parameters survive the hop.
-        if (intent != null && intent.getExtras() != null)
-            startIntent.putExtras(intent.getExtras());
+        // The caller's action, data and extras are passed on, so launch parameters survive the hop.
+        if (intent != null) {
+            startIntent.setAction(intent.getAction());
+            startIntent.setDataAndType(intent.getData(), intent.getType());
+            if (intent.getExtras() != null)
+                startIntent.putExtras(intent.getExtras());
+        }
         activity.startActivity(startIntent);
         activity.finish();
     }

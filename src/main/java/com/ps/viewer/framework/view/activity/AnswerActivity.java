@@ -132,6 +132,9 @@ public class AnswerActivity extends BaseActivity {
         // title comes from a separate string.
         if (itemPosition >= questions.size()) {
             titleView.setText(getString(R.string.remBannerAdsQuestion));
+        } else if (itemPosition == 1) {
+            // Formatted as the questions list (InfoAdapter) shows it.
+            titleView.setText(String.format((String) questions.get(itemPosition), remoteConfig.getValue()));
         } else {
             titleView.setText((String) questions.get(itemPosition));
         }

@@ -1,6 +1,8 @@
 package com.ps.viewer.framework.view.activity;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.ps.viewer.common.modals.DocumentPageNodesModal;
 import com.ps.viewer.common.modals.PromoUtils;
 import com.ps.viewer.common.notifications.NotificationUtils;
 import com.ps.viewer.common.utils.DatabaseRefUtil;
+import com.ps.viewer.common.utils.NetworkUtil;
 import com.ps.viewer.common.utils.SdCardUtils;
 import com.ps.viewer.common.utils.ads.AdmobInterstitialAdsUtil;
 import com.ps.viewer.common.utils.ads.AppOpenAdManager;
@@ -31,6 +34,7 @@ import com.ps.viewer.framework.view.fragments.RecentFragment;
 import com.ps.viewer.internalstorage.FileChooserActivity;
 import com.ps.viewer.storagechanges.StorageChangesUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,11 +115,38 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // A tapped push notification arrives here as extras.
         notificationUtils.handleIntent(this, getIntent(), inAppPurchaseHelper);
-        // A VIEW intent (a file opened from another app) is to be handed to the viewer later;
-        // nothing reads its data here yet.
+        // Campaign pushes come on this topic; their category defaults to "Promotions".
+        notificationUtils.subscribeToTopic("Promotions");
+        // A VIEW intent (a file opened from another app) is handed to the viewer.
+        openDeepLinkedFile(getIntent());
 
         databaseRefUtil = new DatabaseRefUtil(this);
         databaseRefUtil.fetchStorageValues2();
+    }
+
+    /**
+     * A content URI is first copied to a "PSViewer_" file, which the viewer offers to keep or
+     * discard on back; a file URI is viewed where it is stored.
+     */
+    public void openDeepLinkedFile(Intent intent) {
+        if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null) {
+            return;
+        }
+        Uri uri = intent.getData();
+        boolean fileStoredInMobile = ContentResolver.SCHEME_FILE.equals(uri.getScheme());
+        File file = fileStoredInMobile ? new File(uri.getPath()) : NetworkUtil.copyUriToFile(this, uri,
+                new File(getExternalFilesDir(null), "PSViewer_" + System.currentTimeMillis() + ".ps"));
+        if (file == null) {
+            functionUtils.showShortToast(R.string.couldnt_open_file);
+            return;
+        }
+        Intent viewerIntent = new Intent(this, functionUtils.getViewerActivityClass(file));
+        viewerIntent.setData(Uri.fromFile(file));
+        viewerIntent.putExtra("filePath", file.getPath());
+        viewerIntent.putExtra("isThroughDeepLink", true);
+        viewerIntent.putExtra("isFileStoredInMobile", fileStoredInMobile);
+        viewerIntent.putExtra("deep_linked_content_uri", uri.toString());
+        startActivity(viewerIntent);
     }
 
     @Override

@@ -46,7 +46,8 @@ public class PermissionActivity extends Activity {
     public LinearLayout adContainer;
 
     public void openMainActivity(boolean isReadPermissionGranted) {
-        Intent intent = new Intent(this, MainActivity.class);
+        // The splash's intent (action, data, extras) goes on to the main screen.
+        Intent intent = new Intent(getIntent()).setClass(this, MainActivity.class);
         intent.putExtra("isReadPermissionGranted", isReadPermissionGranted);
         startActivity(intent);
         finish();

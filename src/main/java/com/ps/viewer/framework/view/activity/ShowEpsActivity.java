@@ -314,7 +314,8 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         // Two sources of page data. With no server params, or params without an id, the doc id and
         // page count come from the caches filled in an earlier session (see loadCachedPage).
         // Otherwise the server values are used and are written to those caches, with the page
-        // count stored as a string keyed by the file's absolute path.
+        // count stored as a string keyed as loadCachedPage reads it: by the file's absolute path,
+        // or by the URI string for a deep-linked file not stored on the device.
         if (fileParamJSONObject == null || TextUtils.isEmpty(fileParamJSONObject.getId())) {
             docId = CacheManager.getInstance().getFileDocIdCache().getString(inputFile.getAbsolutePath());
             pageCount = savedPageCount;
@@ -322,7 +323,9 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             docId = fileParamJSONObject.getId();
             pageCount = fileParamJSONObject.getPageCount();
             LogAnalyticsEvents.logPageCount(pageCount);
-            CacheManager.getInstance().getRecentCache().putString2(fileToShow.getAbsolutePath(), String.valueOf(pageCount));
+            String pageCountKey = openedFromDeepLink && !fileStoredInMobile && deepLinkUri != null
+                    ? deepLinkUri.toString() : fileToShow.getAbsolutePath();
+            CacheManager.getInstance().getRecentCache().putString2(pageCountKey, String.valueOf(pageCount));
             CacheManager.getInstance().getFileDocIdCache().putString2(fileToShow.getAbsolutePath(), docId);
         }
 
@@ -1172,8 +1175,11 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         saveAsPngTextView.setVisibility(View.INVISIBLE);
     }
 
-    public void printBitmap(Bitmap bitmap) {
-        printSavePngUtils.onPrintOptionClicked(bitmap, 1);
+    /**
+     * pageNumber is one-based; it names the print job.
+     */
+    public void printBitmap(Bitmap bitmap, int pageNumber) {
+        printSavePngUtils.onPrintOptionClicked(bitmap, pageNumber);
     }
 
     /**
@@ -1212,7 +1218,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                     if (saveAsPng) {
                         printSavePngUtils.savePngWithPermission(bitmap, permissionsHelper, inAppPurchaseHelper, inputFile, position - countAdPagesUpTo(position));
                     } else {
-                        printBitmap(bitmap);
+                        printBitmap(bitmap, position - countAdPagesUpTo(position) + 1);
                     }
                 } else {
                     ToastUtility.showToast(getString(R.string.something_went_wrong));

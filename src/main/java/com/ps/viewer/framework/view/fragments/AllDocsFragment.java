@@ -158,12 +158,11 @@ public class AllDocsFragment extends BaseFragment {
         LogUtil.d(TAG, " init view start");
 
 
-        // The flag keeps what isRegistered(this) returned before register(this) runs. register
-        // runs only when that is false, and onDetach calls unregister only when it is true.
-        eventBusRegistered = EventBus.getDefault().isRegistered(this);
-        if (!eventBusRegistered) {
+        // Registered once; the flag tells onDetach to unregister.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        eventBusRegistered = true;
 
         // This cast is unconditional. The activity field below is set only after an instanceof
         // check, so it stays null under any other host.
@@ -344,6 +343,7 @@ public class AllDocsFragment extends BaseFragment {
                         });
                     } else {
                         emptyFilesLayout.setVisibility(View.GONE);
+                        performSearch(gridRecycler, files, SearchUtil.SearchType.MATCHING_FILES);
                     }
                     hideLoadingView();
                     gridRecycler.setItems(files);

@@ -75,12 +75,6 @@ public class FilesViewFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        getActivity().finish();
-    }
-
-    @Override
     public void onDetach() {
         super.onDetach();
         shareBarVisible = false;
@@ -146,8 +140,9 @@ public class FilesViewFragment extends BaseFragment {
     private void deleteSelectedFiles() {
         // Iterate over a copy, the selection is changed inside the loop
         for (File file : new ArrayList<File>((List<File>) selectedFiles)) {
-            if (allFiles.remove(file)) {
+            if (allFiles.contains(file)) {
                 if (file.delete()) {
+                    allFiles.remove(file);
                     selectedFiles.remove(file);
                     gridWrapper.removeItem(file);
                 }

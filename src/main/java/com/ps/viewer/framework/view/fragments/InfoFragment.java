@@ -30,6 +30,11 @@ public class InfoFragment extends BaseFragment {
         // Copied into an ArrayList so the adapter gets a resizable list rather than the fixed-size
         // Arrays.asList view.
         ArrayList<String> infoList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.questions)));
+        // Paid users also get the banner-ads question, which AnswerActivity answers past the end
+        // of the questions array.
+        if (!prefs.isFreeVersion()) {
+            infoList.add(getString(R.string.remBannerAdsQuestion));
+        }
         infoAdapter = new InfoAdapter(getActivity(), R.layout.adapter_list_info, infoList);
         listView.setAdapter(infoAdapter);
     }
