@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
  * work, reading a grid's rows, answering the app's dialogs, and the device's documents provider
  * that the system picker hands files from.
  */
-final class Browse {
+public final class Browse {
 
     private Browse() {
     }
@@ -154,7 +154,7 @@ final class Browse {
     }
 
     /** Opens the picker from "add files" and answers it with a document of the device. */
-    static void pick(MainActivity main, Uri document) throws InterruptedException {
+    public static void pick(MainActivity main, Uri document) throws InterruptedException {
         main.findViewById(R.id.txt_add_files).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1299, picker.requestCode);
@@ -165,13 +165,13 @@ final class Browse {
     }
 
     /** Registers the device's downloads documents provider (what the picker returns from). */
-    static void installDocumentsProvider() {
+    public static void installDocumentsProvider() {
         Robolectric.setupContentProvider(Documents.class, Documents.AUTHORITY);
         Documents.byId.clear();
     }
 
     /** A document the provider serves under an opaque id, as the Downloads provider does. */
-    static Uri document(String id, String name, String mimeType, File content) {
+    public static Uri document(String id, String name, String mimeType, File content) {
         Documents.byId.put(id, new String[]{name, mimeType, content.getAbsolutePath()});
         return Uri.parse("content://" + Documents.AUTHORITY + "/document/msf%3A" + id);
     }

@@ -14,17 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +29,7 @@ import com.ps.viewer.common.notifications.Notification;
 import com.ps.viewer.common.notifications.NotificationUtils;
 import com.ps.viewer.finance.BillingClientWrapper;
 import com.ps.viewer.finance.SkuState;
+import com.ps.viewer.browse.Browse;
 import com.ps.viewer.framework.view.activity.MainActivity;
 import com.ps.viewer.framework.view.activity.ShowEpsActivity;
 import com.ps.viewer.framework.view.fragments.AllDocsFragment;
@@ -50,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -113,23 +106,19 @@ public class PurchaseTest {
 
     @Test
     public void buyForAnAddedFileOverTheFreeLimit() throws Exception {
-        Robolectric.setupContentProvider(Documents.class, Documents.AUTHORITY);
+        Browse.installDocumentsProvider();
         File big = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.ps");
         big.getParentFile().mkdirs();
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
             file.setLength(11L * 1024 * 1024);
         }
-        Documents.file = big;
         MainActivity main = launchToMain();
         AllDocsFragment allDocs = (AllDocsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(AllDocsFragment.class::isInstance).findFirst().get();
         waitUntil(() -> allDocs.emptyFilesLayout.getVisibility() == View.VISIBLE);
 
         // Added through the system picker, as "add files" asks.
-        main.findViewById(R.id.txt_add_files).performClick();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://" + Documents.AUTHORITY + "/document/1")));
+        Browse.pick(main, Browse.document("1", "big.ps", "application/postscript", big));
         // Once copied, the added file opens in the viewer as added files do.
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         shadowOf(main).getNextStartedActivity();
@@ -219,48 +208,5 @@ public class PurchaseTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Stand-in for the device's downloads documents provider: serves one file. */
-    public static class Documents extends ContentProvider {
-        static final String AUTHORITY = "com.android.providers.downloads.documents";
-        static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{file.getName()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/postscript";
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
