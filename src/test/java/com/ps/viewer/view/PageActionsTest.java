@@ -9,13 +9,17 @@ import static com.ps.viewer.view.ViewerTestSupport.pageShown;
 import static com.ps.viewer.view.ViewerTestSupport.waitFor;
 import static com.ps.viewer.view.ViewerTestSupport.writePs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -43,7 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,6 +96,29 @@ public class PageActionsTest {
         assertNotNull(myPngs.getSupportFragmentManager().findFragmentByTag(FilesViewFragment.class.getName()));
         RecyclerView grid = findGrid(myPngs.getWindow().getDecorView());
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void saveAsPngWithoutStoragePermissionAsksThenSaves() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        // Below API 30, where the app needs the storage permission to save.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            activity.findViewById(R.id.txt_save_as_png).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(457, asked.requestCode);
+            File png = new File(new File(IPathUtils.INT_CON_PNG_FOL_PATH, "chart"), "chart_2.png");
+            assertFalse(png.exists());
+
+            // Write access implies read access on a device.
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            activity.onRequestPermissionsResult(457, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            waitFor(png::exists);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static RecyclerView findGrid(View view) {
