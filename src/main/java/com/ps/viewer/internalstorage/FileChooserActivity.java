@@ -4,15 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import com.ps.viewer.R;
 import com.ps.viewer.common.app.ViewerApplication;
 import com.ps.viewer.common.utils.FabricUtil;
+import com.ps.viewer.common.utils.FileFilter;
 import com.ps.viewer.common.utils.FunctionUtils;
 import com.ps.viewer.common.utils.IsShowAdUtil;
 import com.ps.viewer.common.utils.LogAnalyticsEvents;
@@ -66,7 +65,7 @@ public class FileChooserActivity extends BaseActivity {
             } else {
                 // Only files whose extension is "ps" (any case) open in the viewer. Everything
                 // else, including files without an extension, shows a toast.
-                if (MimeTypeMap.getFileExtensionFromUrl(item.getName()).equalsIgnoreCase("ps")){
+                if (FileFilter.SupportedFileFormat.PS.matches(item.getName())){
                     startEpsViewer(item);
                 }
                 else {
@@ -178,14 +177,12 @@ public class FileChooserActivity extends BaseActivity {
 
                 } else {
 
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(f.getName());
-
                     //Get ps file icon
                     int iconId = R.drawable.file_icon;
 
                     // Only "ps" files get the dedicated icon. The icon does not affect whether a
                     // tap opens the viewer.
-                    if (!TextUtils.isEmpty(extension) && extension.equalsIgnoreCase("ps")) {
+                    if (FileFilter.SupportedFileFormat.PS.matches(f.getName())) {
                         iconId = R.drawable.icon_ps;
                     }
 

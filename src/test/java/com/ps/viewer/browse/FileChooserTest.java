@@ -38,7 +38,7 @@ public class FileChooserTest {
     public void browsesFoldersAndOpensPsFiles() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "Docs/inner.ps"), 10);
-        File big = write(new File(root, "big.ps"), 512 * 1024);
+        File big = write(new File(root, "my file.ps"), 512 * 1024);
         write(new File(root, "a.txt"), 10);
         MainActivity main = startMain();
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_internal_storage, 0);
@@ -46,7 +46,7 @@ public class FileChooserTest {
         FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, intent).setup().get();
 
         // Folders first, then files by name, with their sizes in MB.
-        assertEquals("[Docs 1 item, a.txt 0.0 MB, big.ps 0.5 MB]", rows(chooser).toString());
+        assertEquals("[Docs 1 item, a.txt 0.0 MB, my file.ps 0.5 MB]", rows(chooser).toString());
 
         // A folder opens; parent and back return.
         row(chooser, 0).performClick();
@@ -57,14 +57,14 @@ public class FileChooserTest {
         chooser.findViewById(R.id.imgBack).performClick();
         assertEquals(3, rows(chooser).size());
 
-        // Another file type shows its message; a .ps opens the viewer.
+        // Another file type shows its message; a .ps, even one whose name has a space, opens the viewer.
         row(chooser, 1).performClick();
         assertEquals(chooser.getString(R.string.intStorageInvalidFile), ShadowToast.getTextOfLatestToast());
         row(chooser, 2).performClick();
         Intent viewer = shadowOf(chooser).getNextStartedActivity();
         assertEquals(ShowEpsActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Uri.fromFile(big), viewer.getData());
-        assertEquals("big.ps", viewer.getStringExtra("docName"));
+        assertEquals("my file.ps", viewer.getStringExtra("docName"));
         assertEquals(big.getAbsolutePath(), viewer.getStringExtra("filePath"));
         assertTrue(chooser.isFinishing());
 

@@ -90,8 +90,8 @@ public class MyPngsTest {
 
     @Test
     public void browsesPreviewsSharesAndDeletes() throws Exception {
-        File page1 = png("report/page1.png");
-        File page2 = png("report/page2.png");
+        File page1 = png("my chart/my chart_1.png");
+        File page2 = png("my chart/my chart_2.png");
         png("slides/page1.png");
         MainActivity main = startMain();
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_my_pngs, 0);
@@ -100,26 +100,26 @@ public class MyPngsTest {
         // The folders with their counts.
         AppRecycler<?> folders = recycler(pngs, FoldersViewFragment.class);
         waitUntil(() -> rows(folders, R.id.txt_doc_name).size() == 2);
-        assertEquals("Pages: 2", pageCount(rows(folders, R.id.txt_doc_name).get("report")));
+        assertEquals("Pages: 2", pageCount(rows(folders, R.id.txt_doc_name).get("my chart")));
         assertEquals("Pages: 1", pageCount(rows(folders, R.id.txt_doc_name).get("slides")));
 
         // A folder's PNGs in a grid; a PNG opens in the zoomable preview and shares from there.
-        rows(folders, R.id.txt_doc_name).get("report").performClick();
+        rows(folders, R.id.txt_doc_name).get("my chart").performClick();
         Browse.idle();
         AppRecycler<?> grid = recycler(pngs, FilesViewFragment.class);
         View files = pngs.getSupportFragmentManager().findFragmentByTag(FilesViewFragment.class.getName()).getView();
         waitUntil(() -> rows(grid, R.id.txt_doc_name).size() == 2);
-        rows(grid, R.id.txt_doc_name).get("page1.png").performClick();
+        rows(grid, R.id.txt_doc_name).get("my chart_1.png").performClick();
         Intent open = shadowOf(pngs).getNextStartedActivity();
         assertEquals(Uri.fromFile(page1), open.getData());
-        assertEquals("page1.png", open.getStringExtra("docName"));
+        assertEquals("my chart_1.png", open.getStringExtra("docName"));
         MyPngPreviewActivity preview = Robolectric.buildActivity(MyPngPreviewActivity.class, open).setup().get();
         ViewGroup image = preview.findViewById(R.id.linImage);
         assertTrue(image.getChildAt(0) instanceof TouchImageView);
         ((ViewGroup) image.getParent()).getChildAt(1).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("content://com.ps.viewer/pngs/report/page1.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.ps.viewer/pngs/my%20chart/my%20chart_1.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // Select both: share them together, then delete them.
@@ -129,9 +129,10 @@ public class MyPngsTest {
         files.findViewById(R.id.idShare).performClick();
         Intent several = shadowOf(pngs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, several.getAction());
+        assertEquals("image/png", several.getType());
         ArrayList<Uri> streams = several.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
-        assertTrue(streams.contains(Uri.parse("content://com.ps.viewer/pngs/report/page2.png")));
+        assertTrue(streams.contains(Uri.parse("content://com.ps.viewer/pngs/my%20chart/my%20chart_2.png")));
         files.findViewById(R.id.idDelete).performClick();
         answer(pngs.getString(R.string.yes));
         assertFalse(page1.exists() || page2.exists());
@@ -145,7 +146,7 @@ public class MyPngsTest {
         rows(folders, R.id.txt_doc_name).get("slides").findViewById(R.id.img_delete).performClick();
         answer(pngs.getString(R.string.yes));
         assertFalse(new File(pngFolder, "slides").exists());
-        waitUntil(() -> rows(folders, R.id.txt_doc_name).keySet().equals(Collections.singleton("report")));
+        waitUntil(() -> rows(folders, R.id.txt_doc_name).keySet().equals(Collections.singleton("my chart")));
     }
 
     private File png(String path) throws Exception {

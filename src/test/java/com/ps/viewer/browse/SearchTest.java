@@ -1,5 +1,6 @@
 package com.ps.viewer.browse;
 
+import static com.ps.viewer.browse.Browse.answer;
 import static com.ps.viewer.browse.Browse.docRows;
 import static com.ps.viewer.browse.Browse.document;
 import static com.ps.viewer.browse.Browse.fragment;
@@ -15,6 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
+import com.ps.viewer.R;
 import com.ps.viewer.common.widget.AppRecycler;
 import com.ps.viewer.framework.view.activity.MainActivity;
 import com.ps.viewer.framework.view.fragments.AllDocsFragment;
@@ -68,7 +70,10 @@ public class SearchTest {
         }
     }
 
-    /** Typing filters by name, ignoring case; no match shows the no-result view; clearing restores. */
+    /**
+     * Typing filters by name, ignoring case; no match shows the no-result view; clearing restores.
+     * A file deleted while a search shows it stays gone once the search is cleared.
+     */
     private static void assertSearch(AllDocsFragment docs, AppRecycler<?> grid) {
         assertEquals(View.VISIBLE, docs.searchLayout.getVisibility());
         docs.searchView.setQuery("ALP", false);
@@ -82,5 +87,11 @@ public class SearchTest {
         assertEquals(View.GONE, docs.noSearchResultLayout.getVisibility());
         assertEquals(View.VISIBLE, docs.contentDetailLayout.getVisibility());
         assertEquals(new HashSet<>(Arrays.asList("Alpha.ps", "beta.ps")), docRows(grid).keySet());
+
+        docs.searchView.setQuery("alp", false);
+        docRows(grid).get("Alpha.ps").findViewById(R.id.img_delete).performClick();
+        answer(docs.getString(R.string.yes));
+        docs.searchView.setQuery("", false);
+        assertEquals(new HashSet<>(Arrays.asList("beta.ps")), docRows(grid).keySet());
     }
 }

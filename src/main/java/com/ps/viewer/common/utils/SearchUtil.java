@@ -165,6 +165,7 @@ public class SearchUtil {
         this.searchView = searchView;
         this.gridRecycler = gridRecycler;
         this.items = items;
+        gridRecycler.searchedItems = items;
         this.searchType = searchType;
         this.emptyLayout = emptyLayout;
 

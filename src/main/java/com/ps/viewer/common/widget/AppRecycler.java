@@ -24,6 +24,8 @@ public abstract class AppRecycler<T> extends FrameLayout {
     public RecyclerView.ItemDecoration itemDecoration;
     public IRecyclerItemClicked<T> iRecyclerItemClicked;
     public IItemsObserverListener iItemsObserverListener;
+    /** The whole list that a search (SearchUtil) shows a part of; a removed item leaves it too. */
+    public List<T> searchedItems;
 
     /**
      * The adapter is set at once in the given mode unless showListInitially() returns false; a
@@ -139,6 +141,9 @@ public abstract class AppRecycler<T> extends FrameLayout {
 
     public void removeItem(T item) {
         items.remove(item);
+        if (searchedItems != null) {
+            searchedItems.remove(item);
+        }
         refreshView();
     }
 
