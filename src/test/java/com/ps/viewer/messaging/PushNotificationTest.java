@@ -80,15 +80,13 @@ public class PushNotificationTest {
         activity = open(deliver(message("2", "PNG pages", "featureClassName", "MyPngActivity")));
         assertEquals(MyPngsActivity.class.getName(), clickPrimary(activity).getComponent().getClassName());
 
-        // 3: the purchase starts; billing isn't connected yet, so it ends in billing's error dialog.
+        // 3: the purchase flow starts (the store stand-in answers it without a purchase).
         activity = open(deliver(message("3", "Go ad free", "priButtonName", "purchase")));
         Dialog campaign = campaignDialog();
         assertNull(clickPrimary(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!campaign.isShowing());
-        String purchaseError = app.getString(R.string.inapp_pur_clint_err);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
-                && dialog.findViewById(android.R.id.message) != null && purchaseError.equals(text(dialog, android.R.id.message))));
+        assertEquals(Boolean.FALSE, BillingClientWrapper.instance.billingStream.purchaseFlowResult.getValue());
 
         // Any other type only closes.
         activity = open(deliver(message("4", "Hello", "content", "Just news")));

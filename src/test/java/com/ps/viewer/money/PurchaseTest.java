@@ -133,9 +133,9 @@ public class PurchaseTest {
     }
 
     @Test
-    public void campaignPurchaseBeforeBillingIsReadyShowsTheErrorDialogThenRetries() throws Exception {
-        // A tapped campaign notification opens the main screen directly: no splash, so billing is
-        // not connected yet.
+    public void campaignPurchaseFromANotificationLaunchesOnTheFirstTap() throws Exception {
+        // A tapped campaign notification opens the main screen directly: no splash has connected
+        // billing, so the purchase connects it with this screen first.
         Notification notification = new Notification().setTitle("Go paid").setContent("No ads.")
                 .setType("3").setPriButtonName("purchase");
         PendingIntent tap = NotificationUtils.createContentIntent(RuntimeEnvironment.getApplication(), notification);
@@ -143,12 +143,8 @@ public class PurchaseTest {
         idle();
         tap(main.getString(R.string.purchase));
 
-        // Two delayed retries, then the app's own error dialog; it reconnects meanwhile.
-        waitUntil(() -> dialogShows(main.getString(R.string.inapp_pur_clint_err)));
-        assertTrue(prefs().isFreeVersion());
-        tap(main.getString(R.string.retry));
-        assertEquals(main.getString(R.string.inAppRetryToast), ShadowToast.getTextOfLatestToast());
         assertPurchaseLaunchedAndUnpaid();
+        assertFalse(dialogShows(main.getString(R.string.inapp_pur_clint_err)));
     }
 
     @Test

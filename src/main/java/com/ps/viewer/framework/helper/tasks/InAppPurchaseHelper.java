@@ -47,9 +47,13 @@ public class InAppPurchaseHelper {
     }
 
     /**
-     * Launches the purchase of the in-app product (the first of the wrapper's in-app skus).
+     * Launches the purchase of the in-app product (the first of the wrapper's in-app skus). A
+     * screen reached without the splash (say, from a notification) connects billing first.
      */
     public void startPurchase(BaseActivity activity) {
+        if (!billingClientWrapper.isActivityAlive()) {
+            initialize(activity);
+        }
         billingClientWrapper.launchPurchaseFlow(activity, billingClientWrapper.inAppSkus.get(0));
     }
 }
