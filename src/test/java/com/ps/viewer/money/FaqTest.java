@@ -3,6 +3,7 @@ package com.ps.viewer.money;
 import static com.ps.viewer.money.Money.assertPurchaseLaunchedAndUnpaid;
 import static com.ps.viewer.money.Money.idle;
 import static com.ps.viewer.money.Money.launchToMain;
+import static com.ps.viewer.money.Money.nextScreen;
 import static com.ps.viewer.money.Money.prefs;
 import static com.ps.viewer.money.Money.tap;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,8 @@ public class FaqTest {
         // The relaunched app shows in French.
         ViewerSplashActivity again = Robolectric.buildActivity(ViewerSplashActivity.class, relaunch).setup().get();
         assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        MainActivity french = Robolectric.buildActivity(MainActivity.class, nextScreen(again)).setup().get();
+        assertEquals("Comment changer la langue de l'application\u00A0?", row(faq(french), 6).getText().toString());
     }
 
     @Test
