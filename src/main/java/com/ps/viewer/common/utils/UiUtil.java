@@ -63,7 +63,8 @@ public class UiUtil {
     public static String getMimeTypeFromUrl(String url) {
         String type = null;
         // The text after the last dot, as FileFilter.SupportedFileFormat.matches reads it.
-        String extension = url.lastIndexOf('.') >= 0 ? url.substring(url.lastIndexOf('.') + 1) : null;
+        int dot = url.lastIndexOf('.');
+        String extension = dot >= 0 ? url.substring(dot + 1) : null;
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
