@@ -137,12 +137,10 @@ public class FunctionUtils {
     }
 
     /**
-     * Called once when a subscription the user had is found gone. The subscription flag is
-     * cleared, so isFreeVersion again follows the in-app purchase alone and the ads come back for
-     * a user without it; the event is logged under the given name.
+     * Called once when a subscription the user had is found gone, after the caller has cleared
+     * the subscription flag; the event is logged under the given name.
      */
     public void onSubscriptionExpired(String eventName) {
-        prefs.setSubPurchased(false);
         LogAnalyticsEvents.logEvent(eventName);
     }
 
