@@ -1215,10 +1215,11 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                 ShowEpsViewPagerFragment fragmentPage = (ShowEpsViewPagerFragment) fragment;
                 Bitmap bitmap = fragmentPage.getFullBitmap();
                 if (bitmap != null) {
+                    int pageIndex = position - countAdPagesUpTo(position);
                     if (saveAsPng) {
-                        printSavePngUtils.savePngWithPermission(bitmap, permissionsHelper, inAppPurchaseHelper, inputFile, position - countAdPagesUpTo(position));
+                        printSavePngUtils.savePngWithPermission(bitmap, permissionsHelper, inAppPurchaseHelper, inputFile, pageIndex);
                     } else {
-                        printBitmap(bitmap, position - countAdPagesUpTo(position) + 1);
+                        printBitmap(bitmap, pageIndex + 1);
                     }
                 } else {
                     ToastUtility.showToast(getString(R.string.something_went_wrong));
