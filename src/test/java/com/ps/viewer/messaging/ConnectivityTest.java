@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,8 @@ public class ConnectivityTest {
                 passedOn.add(intent.getBooleanExtra("internetStatus", true));
             }
         }, new IntentFilter("internetStatusChange"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.fbBannerAd);
 
@@ -66,6 +68,12 @@ public class ConnectivityTest {
         assertEquals(activity.bannerLayout, activity.fbBannerAd.getParent());
 
         assertEquals(List.of(false, true), passedOn);
+
+        // Once the screen is gone, a banner loaded later (for another screen) doesn't reach it.
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("admobBannerLoaded"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.bannerLoaded);
     }
 
     /** The system's connectivity broadcast. */

@@ -224,6 +224,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        unregisterLoadedReceiver();
+        unregisterFailedReceiver();
         fbAdsUtil.destroyBanner(fbBannerAd);
         banAdsUtil.removeFromParent(admobBannerAd);
         super.onDestroy();
