@@ -242,9 +242,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         if (admobBannerAd != null) admobBannerAd.resume();
         isResumed = true;
-        // Visibility is only adjusted here when adsRemoved is false. A removed banner stays
-        // hidden, and a shown one appears only while online.
-        if (!adsRemoved && admobBannerAd != null) {
+        // Visibility is only adjusted for a screen that got a banner (adsRemoved holds the free
+        // flag). A removed banner stays hidden, and a shown one appears only while online.
+        if (adsRemoved && admobBannerAd != null) {
             if (prefs.shouldRemoveBannerAds()) {
                 admobBannerAd.setVisibility(View.GONE);
             } else if (NetworkUtil.isNetworkAvailable(this)) {
