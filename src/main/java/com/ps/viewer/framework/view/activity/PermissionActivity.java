@@ -107,6 +107,17 @@ public class PermissionActivity extends Activity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+        if (adViewTwo != null) {
+            adViewTwo.resume();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
                                            final int[] grantResults) {
         // Only request code 1009 is handled. Empty results, as when the request is interrupted,
