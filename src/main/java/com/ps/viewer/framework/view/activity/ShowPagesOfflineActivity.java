@@ -130,7 +130,9 @@ public class ShowPagesOfflineActivity extends BaseActivity {
             try {
                 base64Data = functionUtils.readXmpFromFile(ShowPagesOfflineActivity.this, fileUri, filePath);
             } catch (OutOfMemoryError e) {
-                functionUtils.showActionDialog(ShowPagesOfflineActivity.this, getString(R.string.lowMem), getString(R.string.runningOutOfMem), getString(R.string.ok), null, null, null, null, null);
+                // The low-memory marker, as readXmpFromFile returns it; its dialog is shown on the
+                // main thread by showImageFromBase64.
+                base64Data = "OutOfMem";
             }
             return base64Data;
         }
