@@ -10,7 +10,7 @@ import com.ps.viewer.common.utils.ads.BanAdsUtil;
 
 import dagger.MembersInjector;
 
-public final class BaseActivityNew_MembersInjector implements MembersInjector<BaseActivityNew> {
+public abstract class BaseActivityNew_MembersInjector implements MembersInjector<BaseActivityNew> {
   public static void injectRemoteConfig(BaseActivityNew instance, RemoteConfig remoteConfig) {
     instance.remoteConfig = remoteConfig;
   }
