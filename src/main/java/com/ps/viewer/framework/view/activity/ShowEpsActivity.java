@@ -451,7 +451,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
 
         if (banAdsUtil2.rectLoaded) {
             banAdsUtil2.addViewToLayout(loadingLayout, banAdsUtil2.getRectBanner(), true);
-        } else if (banAdsUtil2.rectLoaded) {
+        } else if (fbAdsUtil.rectBannerLoaded) {
             banAdsUtil2.addViewToLayout(loadingLayout, fbAdsUtil.getRectBanner(), true);
         } else {
             banAdsUtil2.addViewToLayout(loadingLayout, banAdsUtil2.getOsBanner(), true);
