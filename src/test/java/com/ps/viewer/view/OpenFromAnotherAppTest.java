@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -68,6 +69,15 @@ public class OpenFromAnotherAppTest {
         assertEquals("2", CacheManager.getInstance().getRecentCache().getString(attachment.toString()));
         kept.onBackPressed();
         assertEquals(kept.getString(R.string.save_before_exiting), message(latestDialog()));
+        // A name the folder can't take (a date with a slash) is not reported as saved.
+        click(latestDialog(), kept.getString(R.string.proceed));
+        ((EditText) latestDialog().findViewById(R.id.inputEditText)).setText("minutes 5/6");
+        ShadowToast.reset();
+        click(latestDialog(), kept.getString(R.string.save));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(kept.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(copy.exists());
+        kept.onBackPressed();
         click(latestDialog(), kept.getString(R.string.proceed));
         ((EditText) latestDialog().findViewById(R.id.inputEditText)).setText("minutes.eps");
         click(latestDialog(), kept.getString(R.string.save));

@@ -781,12 +781,14 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                                                     // disk.
                                                     setFileStoredInMobile(ShowEpsActivity.this, result);
 
-                                                    if (getRenamedFile(ShowEpsActivity.this) != null) {
+                                                    if (result && getRenamedFile(ShowEpsActivity.this) != null) {
                                                         ToastUtility.showToast(getString(R.string.fileSaved) + getRenamedFile(ShowEpsActivity.this).getAbsolutePath());
 
                                                         if (getViewPagerFragment(ShowEpsActivity.this) != null) {
                                                             getViewPagerFragment(ShowEpsActivity.this).saveBitmapToFile(getRenamedFile(ShowEpsActivity.this));
                                                         }
+                                                    } else {
+                                                        Toast.makeText(ShowEpsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             }, ShowEpsActivity.this);
