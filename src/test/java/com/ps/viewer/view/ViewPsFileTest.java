@@ -129,6 +129,16 @@ public class ViewPsFileTest {
     }
 
     @Test
+    public void aFailedUploadSaysTheFileCouldNotBeOpenedAndCloses() throws Exception {
+        File ps = writePs("lost.ps", 1);
+        // A storage the upload can't reach: its folder is a plain file.
+        System.setProperty("firebase.storage.dir", ps.getPath());
+        ShowEpsActivity activity = Robolectric.buildActivity(ShowEpsActivity.class, chooserIntent(ps)).setup().get();
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.couldnt_open_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void openingItAgainShowsTheCachedPagesWithNoUploadAndTheCacheKeepsEarlierPages() throws Exception {
         File ps = writePs("again.ps", 3);
         openAndWaitForFirstPage(chooserIntent(ps)).finish();

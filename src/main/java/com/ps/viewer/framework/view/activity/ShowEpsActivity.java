@@ -541,6 +541,10 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                             LogAnalyticsEvents.logFrStorage("FileUploadFailed");
                             hideUploadLoading(ShowEpsActivity.this);
                             FabricUtil.logException(e);
+                            // A cancel (the cancel button, or leaving the screen) also ends here,
+                            // and needs no message.
+                            if (!isFinishing() && !isDestroyed())
+                                showCouldntOpenFileError();
                         }
                     })
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
