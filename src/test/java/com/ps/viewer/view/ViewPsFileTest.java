@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,17 @@ public class ViewPsFileTest {
 
         click(latestDialog(), activity.getString(R.string.cancel));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheConversionIsRetriedStopsTheRetries() throws Exception {
+        File ps = write("broken.ps", "this is no PostScript\n");
+        ActivityController<ShowEpsActivity> screen = Robolectric.buildActivity(ShowEpsActivity.class, chooserIntent(ps)).setup();
+        waitFor(() -> screen.get().retryCount == 1);
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, screen.get().retryCount);
     }
 
     @Test

@@ -903,6 +903,8 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             ViewerApplication.getInstance().getRequestQueue().cancelAll("getEps");
             ViewerApplication.getInstance().getRequestQueue().cancelAll("getJson");
         }
+        // A retry that onErrorResponse posted would queue the request again.
+        handler.removeCallbacksAndMessages(null);
 
         if (fbAdsUtil != null) {
             fbAdsUtil.loadInterstitial(fbAdsUtil.getInterstitialAd());
