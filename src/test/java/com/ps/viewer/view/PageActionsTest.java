@@ -49,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -118,6 +119,22 @@ public class PageActionsTest {
             waitFor(png::exists);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void saveAsPngWhenThePngFolderCannotBeMadeSaysSo() throws Exception {
+        // Storage where the app's folders can't be made: a plain file holds the name of one.
+        File converted = new File(IPathUtils.INT_ROOT_FOL_CONVERTED_FILES);
+        File aside = new File(converted.getPath() + ".aside");
+        converted.getParentFile().mkdirs();
+        assertTrue((!converted.exists() || converted.renameTo(aside)) && converted.createNewFile());
+        try {
+            activity.findViewById(R.id.txt_save_as_png).performClick();
+            assertEquals(activity.getString(R.string.couldnt_save_png), ShadowToast.getTextOfLatestToast());
+        } finally {
+            converted.delete();
+            aside.renameTo(converted);
         }
     }
 

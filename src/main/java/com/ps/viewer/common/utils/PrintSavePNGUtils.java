@@ -122,8 +122,10 @@ public class PrintSavePNGUtils {
             folderCreated = null;
 
             // The split is at the last dot, so "a.b.eps" uses "a.b" as both the folder and the
-            // file prefix.
+            // file prefix; a name without a dot is taken whole.
             int dotIndex = openedEPSFile.getName().lastIndexOf(".");
+            if (dotIndex == -1)
+                dotIndex = openedEPSFile.getName().length();
             if (dotIndex != -1) {
                 String fileName = openedEPSFile.getName().substring(0, dotIndex);
                 stringBuilder.append(fileName);
@@ -248,11 +250,11 @@ public class PrintSavePNGUtils {
 
     /**
      * An existing target is never rewritten; the user only gets the success dialog with its locate
-     * option. Otherwise the bitmap is written on a background task. A null bitmap shows a toast
-     * and is reported.
+     * option. Otherwise the bitmap is written on a background task. A null bitmap or target file
+     * shows a toast and is reported.
      */
     public final void savePng(File pngFile) {
-        if (bitmap != null) {
+        if (bitmap != null && pngFile != null) {
             if (pngFile.exists()) {
 
                 dialogUtils.showTwoButtonTextDialog(
@@ -326,7 +328,7 @@ public class PrintSavePNGUtils {
             }
         } else {
             ToastUtility.showToast(resources.getString(R.string.couldnt_save_png));
-            FabricUtil.logException(new Exception("bitmap is null while converting it to png"));
+            FabricUtil.logException(new Exception("bitmap or png file is null while converting it to png"));
         }
     }
 
