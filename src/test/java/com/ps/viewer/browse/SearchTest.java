@@ -9,12 +9,14 @@ import static com.ps.viewer.browse.Browse.startMain;
 import static com.ps.viewer.browse.Browse.waitUntil;
 import static com.ps.viewer.browse.Browse.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.ps.viewer.R;
 import com.ps.viewer.common.widget.AppRecycler;
@@ -29,13 +31,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Search by name over the added-files list (API 30+) and over the all-files list (below API 30).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchTest.ActiveInput.class)
 public class SearchTest {
+
+    /** As on a device, the input method is active while the search field holds the keyboard. */
+    @Implements(InputMethodManager.class)
+    public static class ActiveInput extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
 
     @Test
     public void searchesTheAddedFiles() throws Exception {
@@ -71,13 +87,18 @@ public class SearchTest {
     }
 
     /**
-     * Typing filters by name, ignoring case; no match shows the no-result view; clearing restores.
-     * A file deleted while a search shows it stays gone once the search is cleared.
+     * Typing filters by name, ignoring case, and leaves the keyboard up; no match shows the
+     * no-result view; clearing restores. A file deleted while a search shows it stays gone once
+     * the search is cleared.
      */
     private static void assertSearch(AllDocsFragment docs, AppRecycler<?> grid) {
         assertEquals(View.VISIBLE, docs.searchLayout.getVisibility());
+        View field = docs.searchView.findViewById(R.id.search_src_text);
+        InputMethodManager keyboard = field.getContext().getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(field, 0);
         docs.searchView.setQuery("ALP", false);
         assertEquals(new HashSet<>(Arrays.asList("Alpha.ps")), docRows(grid).keySet());
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         docs.searchView.setQuery("zzz", false);
         assertEquals(View.VISIBLE, docs.noSearchResultLayout.getVisibility());

@@ -48,14 +48,14 @@ public class SearchUtil {
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            UiUtil.hideKeyboard(searchView);
             doSearch2(newText);
             return true;
         }
     };
     
     /**
-     * The IME search action is routed through onQueryTextChange, so it also hides the keyboard.
+     * The IME search action hides the keyboard and is routed through onQueryTextChange; typing
+     * leaves the keyboard up.
      */
     public TextView.OnEditorActionListener editorListener = new TextView.OnEditorActionListener() {
         @Override
@@ -63,6 +63,7 @@ public class SearchUtil {
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String strSearch = "" + searchView.getQuery();
+                UiUtil.hideKeyboard(searchView);
                 queryListener.onQueryTextChange(strSearch);
                 return true;
             }
