@@ -5,17 +5,24 @@ import static com.ps.viewer.money.Money.nextScreen;
 import static com.ps.viewer.money.Money.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.LinearLayout;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdView;
 import com.ps.viewer.R;
 import com.ps.viewer.common.utils.ads.AppOpenAdManager;
+import com.ps.viewer.framework.view.activity.AnswerActivity;
 import com.ps.viewer.framework.view.activity.MainActivity;
 import com.ps.viewer.framework.view.activity.ViewerSplashActivity;
 
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +97,30 @@ public class AdsTest {
         TestObserver<Boolean> appOpenLoads = appOpenAds(main.get()).loadResultSubject.test();
         backgroundAndBack(main);
         assertEquals(0, appOpenLoads.valueCount());
+    }
+
+    @Test
+    public void facebookPageBannersEachAskForTheirOwnAd() throws Exception {
+        // Remote data can switch a free user's banners from AdMob to Facebook.
+        prefs().setUseAdmobAds(false);
+        int[] noFills = {0};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        noFills[0]++;
+                    }
+                }, new IntentFilter("fbBannerADFailed"));
+        AnswerActivity first = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        Money.idle();
+        assertEquals(1, noFills[0]);
+        // As the SDK reports a fill for the first page's banner.
+        first.fbAdsUtil.bannerListener.onAdLoaded(first.fbBannerAd);
+
+        AnswerActivity second = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        Money.idle();
+        assertNotSame(first.fbBannerAd, second.fbBannerAd);
+        assertEquals(2, noFills[0]);
     }
 
     static AppOpenAdManager appOpenAds(MainActivity main) {

@@ -297,7 +297,7 @@ public class FbAdsUtil extends BaseAdsUtil{
 
     /**
      * A new page banner is made whenever the old one is still attached, so several pages can each
-     * hold their own.
+     * hold their own. A new one starts unloaded, so loadBanner requests its ad.
      */
     public final void initPageBanner() {
         if (bannerPageView == null || bannerPageView.getParent() != null) {
@@ -305,6 +305,7 @@ public class FbAdsUtil extends BaseAdsUtil{
                     getBannerPlacementId("bPage"),
                     AdSize.BANNER_HEIGHT_50);
             bannerPageView.setTag("bPage");
+            pageBannerLoaded = false;
         }
     }
 
