@@ -858,10 +858,11 @@ public class FunctionUtils {
             inputStream = contentResolver.openInputStream(fileUri);
 
             byte[] buffer = new byte[12288];
+            int bytesRead;
             // Each chunk is decoded on its own as UTF-8, so every tag search only sees text inside
-            // one 12288-byte chunk.
-            while (inputStream.read(buffer, 0, buffer.length) != -1) {
-                String after = new String(buffer, "UTF-8");
+            // one chunk of up to 12288 bytes, the bytes that read gave.
+            while ((bytesRead = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                String after = new String(buffer, 0, bytesRead, "UTF-8");
                 // The "xmp:" create date tag is preferred. The older "xap:" form is only searched
                 // when the first one is absent, and fuseOldEnd remembers which of the two matched.
                 int startIndex = after.indexOf(xmpCreateDateTag);
@@ -876,7 +877,7 @@ public class FunctionUtils {
                 // later chunk is appended until one holds an end tag.
                 if (!saveXMP) {
                     if (startIndex != -1) {
-                        String data = new String(buffer, "UTF-8");
+                        String data = new String(buffer, 0, bytesRead, "UTF-8");
                         if (fuseOldEnd) {
                             data = data.substring(data.indexOf(xapCreateDateTag), data.length());
                         } else
@@ -906,16 +907,16 @@ public class FunctionUtils {
                             endIndex = endIndex + pageInfoEndTag.length();
                         else
                             endIndex = stubEndTagIndex + thumbnailsEndTag.length();
-                        // This keeps the write within the 12288 bytes the buffer holds.
-                        if (endIndex <= 12288)
+                        // This keeps the write within the bytes this read gave.
+                        if (endIndex <= bytesRead)
                             byteArrayOutputStream.write(buffer, 0, endIndex);
                         else
-                            byteArrayOutputStream.write(buffer, 0, buffer.length);
+                            byteArrayOutputStream.write(buffer, 0, bytesRead);
                         byteArrayOutputStream.write(xmpCloseTag.getBytes());
                         // The packet is complete, the rest of the file is not read
                         break;
                     } else {
-                        byteArrayOutputStream.write(buffer, 0, buffer.length);
+                        byteArrayOutputStream.write(buffer, 0, bytesRead);
                     }
                 }
             }
@@ -937,9 +938,11 @@ public class FunctionUtils {
                     fullBuffer = new byte[(int) fileSize];
                 else
                     fullBuffer = new byte[4096];
-                while (fullInputStream.read(fullBuffer, 0, fullBuffer.length) != -1)
-                    fullOutputStream.write(fullBuffer, 0, fullBuffer.length);
+                int fullRead;
+                while ((fullRead = fullInputStream.read(fullBuffer, 0, fullBuffer.length)) != -1)
+                    fullOutputStream.write(fullBuffer, 0, fullRead);
                 fullOutputStream.flush();
+                fullInputStream.close();
                 try {
                     readData = xmpExtractor.extractXmp(fullOutputStream.toByteArray());
                 } catch (Exception e) {
@@ -961,7 +964,6 @@ public class FunctionUtils {
                     readData = readData.replace("<?xpacket end=\"w\"?>", " ");
                     FabricUtil.logException(new Exception(logTag + " :  : readFileData() : start tag is null but xmp not null after reading it without skip "));
                 }
-                fullInputStream.close();
             }
         } catch (OutOfMemoryError e) {
             FabricUtil.logException(new Exception("Out of mem error: " + fileSize));
