@@ -1459,6 +1459,7 @@ public class FunctionUtils {
     public void checkFileInFirebase(File file, final FirebaseFileCheckListener fileCheckListener){
         if(file==null){
             fileCheckListener.onCheckFailed(new Exception("File object is null"));
+            return;
         }
         Uri uri = Uri.fromFile(file);
         String lastPathSegment = uri.getLastPathSegment();
