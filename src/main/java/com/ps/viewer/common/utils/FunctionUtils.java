@@ -1275,46 +1275,49 @@ public class FunctionUtils {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Recent> recentfiles = getRecentFiles();
+                // One save at a time, so a save that starts while another runs reads its result.
+                synchronized (FunctionUtils.class) {
+                    List<Recent> recentfiles = getRecentFiles();
 
-                // getRecentFiles returns the list sorted newest first, so removing from the end
-                // drops the oldest entries. Trimming stops at 9, so the list holds at most 10 once
-                // the new file is added. For example, 12 stored entries become 9, plus the new one
-                // makes 10.
-                if (recentfiles.size() >= 10)
-                    while (!(recentfiles.size() < 10))
-                        recentfiles.remove(recentfiles.size() - 1);
-                Recent newFile = new Recent(path, filename, System.currentTimeMillis());
+                    // getRecentFiles returns the list sorted newest first, so removing from the
+                    // end drops the oldest entries. Trimming stops at 9, so the list holds at most
+                    // 10 once the new file is added. For example, 12 stored entries become 9, plus
+                    // the new one makes 10.
+                    if (recentfiles.size() >= 10)
+                        while (!(recentfiles.size() < 10))
+                            recentfiles.remove(recentfiles.size() - 1);
+                    Recent newFile = new Recent(path, filename, System.currentTimeMillis());
 
-                // An entry equal to the new one is removed first, so the file appears only once
-                // and carries the new timestamp.
-                if (recentfiles.contains(newFile)) {
-                    recentfiles.remove(newFile);
-                }
-                // The new entry goes at the end, and its place in the order is restored by the
-                // sort in getRecentFiles when the list is read.
-                recentfiles.add(newFile);
-                List<String> recentFileStrings = new ArrayList<>();
-                for (Recent recent : recentfiles) {
-                    try {
-                        String json = gson.toJson(recent);
-                        if (json != null) {
-                            recentFileStrings.add(json);
-                        }
-                    } catch (Exception e) {
-                        FabricUtil.logException(e);
-                        e.printStackTrace();
+                    // An entry equal to the new one is removed first, so the file appears only once
+                    // and carries the new timestamp.
+                    if (recentfiles.contains(newFile)) {
+                        recentfiles.remove(newFile);
                     }
+                    // The new entry goes at the end, and its place in the order is restored by the
+                    // sort in getRecentFiles when the list is read.
+                    recentfiles.add(newFile);
+                    List<String> recentFileStrings = new ArrayList<>();
+                    for (Recent recent : recentfiles) {
+                        try {
+                            String json = gson.toJson(recent);
+                            if (json != null) {
+                                recentFileStrings.add(json);
+                            }
+                        } catch (Exception e) {
+                            FabricUtil.logException(e);
+                            e.printStackTrace();
+                        }
 
+                    }
+                    // When no entry could be serialized, the cache is left as it was and no
+                    // broadcast is sent.
+                    if (recentFileStrings.size() == 0)
+                        return;
+                    String recentSheetJson = UiUtil.joinStrings(recentFileStrings);
+                    LogUtil.log(AllFilesGridRecycler.class.getSimpleName(), "Data Cached : " + recentSheetJson);
+                    CacheManager.getInstance().getThumbnailCache().putString2("recent", recentSheetJson);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RefreshRecent"));
                 }
-                // When no entry could be serialized, the cache is left as it was and no broadcast
-                // is sent.
-                if (recentFileStrings.size() == 0)
-                    return;
-                String recentSheetJson = UiUtil.joinStrings(recentFileStrings);
-                LogUtil.log(AllFilesGridRecycler.class.getSimpleName(), "Data Cached : " + recentSheetJson);
-                CacheManager.getInstance().getThumbnailCache().putString2("recent", recentSheetJson);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RefreshRecent"));
             }
         });
         thread.start();
