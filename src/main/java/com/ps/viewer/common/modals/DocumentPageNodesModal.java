@@ -49,6 +49,6 @@ public class DocumentPageNodesModal {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return filePath != null ? filePath.hashCode() : 0;
     }
 }
