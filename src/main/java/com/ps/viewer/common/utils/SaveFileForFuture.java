@@ -175,11 +175,14 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
 
     /**
      * Several upload callbacks call this, so it may run more than once per task; hiding an already
-     * hidden layout is skipped.
+     * hidden layout is skipped. The content that showProgressMessage hid is shown again.
      */
     public final void dismissProgress() {
         if (dotsProgressBar != null)
             dotsProgressBar.hide();
+
+        if (contentLayout != null)
+            contentLayout.setVisibility(View.VISIBLE);
 
         if (progressLayout != null) {
             if (progressLayout.getVisibility() == View.VISIBLE) {
