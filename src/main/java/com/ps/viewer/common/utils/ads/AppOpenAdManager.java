@@ -427,8 +427,9 @@ public class AppOpenAdManager extends BaseAdsUtil implements
                                 loadTimeMillis = (new Date()).getTime();
                                 loadResultSubject.onNext(true);
                                 // Showing on load also requires the remote config flag, not only
-                                // the caller's request.
-                                if(showAfterLoad) {
+                                // the caller's request, and the app in the foreground; a load that
+                                // ends in the background is shown by the next onStart.
+                                if(showAfterLoad && !prefs2.getPrefBoolean("isAppOnStopCalled",false)) {
                                     if(RemoteConfigUtil.getBoolean("isShowOpenAdAfterFetch")) {
                                         LogAnalyticsEvents.logAppOpenAds("ShownFromOnAdLoaded");
                                         LogUtil.d(TAG, "Try To Show Ad From OnLoad");
