@@ -49,7 +49,7 @@ public final class ImageRequest extends Request<Bitmap> {
      * missing included, gives the 2048 floor.
      */
     public static int queryMaxTextureSize() {
-        EGLDisplay display;
+        EGLDisplay display = null;
         EGLConfig[] configs = new EGLConfig[1];
         int[] configSpec;
         int[] version = new int[2];
@@ -106,6 +106,9 @@ public final class ImageRequest extends Request<Bitmap> {
             egl.eglTerminate(display);
 
         } catch (Throwable t) {
+            // Terminating the display also frees a context or surface made before the failure.
+            if (display != null)
+                ((EGL10) EGLContext.getEGL()).eglTerminate(display);
             return 2048;
         }
 
