@@ -28,8 +28,9 @@ public class OtherApp {
 
         OtherApp objOtherApp = (OtherApp) o;
         LogUtil.d("tag", "name" + appName);
-        // The other app's name must be non-null, or this call throws.
-        return objOtherApp.getAppName().equalsIgnoreCase(appName);
+        // Two apps without a name match each other only.
+        return objOtherApp.getAppName() == null ? appName == null
+                : objOtherApp.getAppName().equalsIgnoreCase(appName);
     }
 
     public String getAppName() {
