@@ -185,8 +185,8 @@ public class AlternateAppUtils {
 		});
 
 
-		// Runs after both branches, so it comes after the d(true) call made in the timer branch.
-		builder.setCancelable(false);
+		// Runs after both branches: only the forced dialog can't be dismissed by back or outside tap.
+		builder.setCancelable(!isForceUpdate);
 		builder.create().show();
 
 		altAppDialogModel.isDialogShown = true;
