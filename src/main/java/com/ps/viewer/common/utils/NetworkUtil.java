@@ -58,6 +58,7 @@ public class NetworkUtil {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             IOUtils.copy(inputStream,fileOutputStream );
             IOUtils.closeQuietly(inputStream);
+            fileOutputStream.close();
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
