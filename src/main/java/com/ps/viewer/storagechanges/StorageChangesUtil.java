@@ -442,7 +442,8 @@ public class StorageChangesUtil {
 				.openFileDescriptor(uri, "r");
 
 		if (parcelFileDescriptor != null) {
-			try (InputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+			try (ParcelFileDescriptor descriptor = parcelFileDescriptor;
+				 InputStream inputStream = new FileInputStream(descriptor.getFileDescriptor());
 				 OutputStream outputStream = new FileOutputStream(dest)) {
 				byte[] buf = new byte[1024];
 				int bytesRead;
