@@ -28,9 +28,13 @@ import com.ps.viewer.framework.view.activity.MainActivity;
 import com.ps.viewer.framework.view.activity.ShowEpsActivity;
 import com.ps.viewer.framework.view.fragments.AllDocsFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +53,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class AllFilesTest {
 
     private int sdk;
+    /** What the app's Rx callbacks threw; on a device each would end the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void belowApi30() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -60,6 +67,7 @@ public class AllFilesTest {
 
     @After
     public void restoreSdk() {
+        RxJavaPlugins.reset();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
@@ -93,10 +101,12 @@ public class AllFilesTest {
         assertEquals(cached.getPath(), viewer.getStringExtra("filePath"));
         assertTrue(viewer.getBooleanExtra("isDocCacheContainBitmap", false));
 
-        // The refresh button scans again.
+        // The refresh button scans again; a hard-reset refresh arriving meanwhile takes its place.
         write(new File(root, "Docs/later.ps"), 10);
         docs.reloadButton.performClick();
-        waitUntil(() -> docRows(docs.gridRecycler).containsKey("later.ps"));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("RefreshAllFiles").putExtra("hard_reset", true));
+        waitUntil(() -> docs.reloadButton.isEnabled());
+        assertEquals(new HashSet<>(Arrays.asList("cached.ps", "plain.ps", "later.ps")), docRows(docs.gridRecycler).keySet());
 
         // With no .ps left, the empty view shows; its button opens the FAQ answer at position 3.
         assertTrue(cached.delete() && plain.delete() && new File(root, "Docs/later.ps").delete());
@@ -106,6 +116,7 @@ public class AllFilesTest {
         Intent answer = shadowOf(main).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(3, answer.getIntExtra("clickedItemPosition", -1));
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** The resource the row's image was set from; 0 when the cached PNG is loaded instead. */

@@ -275,7 +275,12 @@ public class AllDocsFragment extends BaseFragment {
             files = new ArrayList<>();
         }
         // gridRecycler is reused across scans and re-added in onComplete. Adding a view that still
-        // has a parent throws IllegalStateException, so the container is emptied here first.
+        // has a parent throws IllegalStateException, so the container is emptied here first, and
+        // a scan still running (a hard-reset refresh) is disposed so it adds neither files nor
+        // the grid.
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
+        }
         contentDetailLayout.removeAllViews();
 
         new GetMatchingFilesUtil().findFiles(new Observer<File>() {
@@ -307,10 +312,13 @@ public class AllDocsFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // On error only the loading panel is hidden. The grid is not re-added here and
-                // reloadButton.setEnabled(true) is not called.
+                // On error the loading panel is hidden and the reload button offered again. The
+                // grid is not re-added here.
                 LogUtil.d(TAG, "onError");
+                FabricUtil.logThrowable(e);
                 hideLoadingView();
+                showReloadButton();
+                reloadButton.setEnabled(true);
             }
 
             @Override
