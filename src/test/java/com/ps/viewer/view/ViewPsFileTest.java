@@ -89,6 +89,20 @@ public class ViewPsFileTest {
     }
 
     @Test
+    public void swipingQuicklyPastTwentyUnloadedPagesStillLoadsThePagesReached() throws Exception {
+        File ps = writePs("long.ps", 23);
+        ShowEpsActivity activity = openAndWaitForFirstPage(chooserIntent(ps));
+        waitFor(() -> pageShown(activity, 1));
+
+        // No answer arrives between the swipes, so the request for page 22 is the 21st pending.
+        for (int position = 2; position <= 21; position++) {
+            activity.viewPager.setCurrentItem(position, false);
+        }
+        waitFor(() -> pageShown(activity, 20) && pageShown(activity, 21) && pageShown(activity, 22));
+        assertEquals("22/23", text(activity, R.id.idPageNumber));
+    }
+
+    @Test
     public void aFailingConversionIsRetriedToTheLimitThenRetryAsksAgainAndCancelCloses() throws Exception {
         File ps = write("broken.ps", "this is no PostScript\n");
         ShowEpsActivity activity = Robolectric.buildActivity(ShowEpsActivity.class, chooserIntent(ps)).setup().get();

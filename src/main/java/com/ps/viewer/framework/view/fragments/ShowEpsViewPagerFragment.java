@@ -72,6 +72,10 @@ public class ShowEpsViewPagerFragment extends Fragment {
     private boolean saveToFile = true;
     private Bitmap pendingBitmap;
     private List matchingFiles;
+    /**
+     * This page's latest Volley request, which a cancel of too many pending requests spares.
+     */
+    private ImageRequest pageRequest;
     @Inject
     Prefs prefs;
     /**
@@ -269,11 +273,20 @@ public class ShowEpsViewPagerFragment extends Fragment {
                 volleyRequestCount++;
                 LogUtil.d(TAG, "volley : request count" + volleyRequestCount);
                 if (ViewerApplication.getInstance().getRequestQueue() != null) {
-                    // Too many pending page requests: drop the queued ones
+                    // Too many pending page requests: drop the queued ones of pages no longer in
+                    // the pager. A page still in it keeps its request, or it would stay loading.
                     if (volleyRequestCount > 20) {
                         LogUtil.d(TAG, "volley :Cancelling previous reg" + volleyRequestCount);
                         volleyRequestCount = 0;
-                        ViewerApplication.getInstance().getRequestQueue().cancelAll("getEps");
+                        final List<Fragment> pages = getParentFragmentManager().getFragments();
+                        ViewerApplication.getInstance().getRequestQueue().cancelAll(request -> {
+                            for (Fragment page : pages) {
+                                if (page instanceof ShowEpsViewPagerFragment && ((ShowEpsViewPagerFragment) page).pageRequest == request) {
+                                    return false;
+                                }
+                            }
+                            return "getEps".equals(request.getTag());
+                        });
                     }
                 }
 
@@ -336,6 +349,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
                         }
                 );
                 // This tag must match the one used for cancelling above.
+                pageRequest = imageRequest;
                 ViewerApplication.getInstance().addToRequestQueue(imageRequest, "getEps");
             } else {
                 // With Volley off and no cached file, nothing is loaded and the page stays as it
