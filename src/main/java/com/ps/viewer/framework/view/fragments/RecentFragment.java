@@ -162,10 +162,15 @@ public class RecentFragment extends BaseFragment {
         @Override
         public void onMatchingFileFound(final File file) {
             if (RecentFragment.this.isAdded()) {
-                files.add(file);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list is changed only here, on the UI thread that reads and clears
+                        // it; a match of a search cancelled by a refresh is dropped.
+                        if (isCancelled()) {
+                            return;
+                        }
+                        files.add(file);
                         // The grid is attached on the first match only; later matches just notify
                         // their position.
                         if (gridRecycler.getParent() == null) {
