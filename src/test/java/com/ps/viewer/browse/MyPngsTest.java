@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import sun.misc.Unsafe;
@@ -147,6 +148,29 @@ public class MyPngsTest {
         answer(pngs.getString(R.string.yes));
         assertFalse(new File(pngFolder, "slides").exists());
         waitUntil(() -> rows(folders, R.id.txt_doc_name).keySet().equals(Collections.singleton("my chart")));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheFolderShownAndItsClicks() throws Exception {
+        png("my chart/my chart_1.png");
+        png("my chart/my chart_2.png");
+        ActivityController<MyPngsActivity> controller = Robolectric.buildActivity(MyPngsActivity.class).setup();
+        AppRecycler<?> folders = recycler(controller.get(), FoldersViewFragment.class);
+        waitUntil(() -> rows(folders, R.id.txt_doc_name).size() == 1);
+        rows(folders, R.id.txt_doc_name).get("my chart").performClick();
+        Browse.idle();
+
+        // A rotation: the folder's PNGs stay on top, and back still leads to the folders.
+        MyPngsActivity pngs = controller.recreate().get();
+        assertTrue(pngs.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof FilesViewFragment);
+        waitUntil(() -> rows(recycler(pngs, FilesViewFragment.class), R.id.txt_doc_name).size() == 2);
+        pngs.onBackPressed();
+        Browse.idle();
+        AppRecycler<?> restored = recycler(pngs, FoldersViewFragment.class);
+        waitUntil(() -> rows(restored, R.id.txt_doc_name).size() == 1);
+        rows(restored, R.id.txt_doc_name).get("my chart").performClick();
+        Browse.idle();
+        assertTrue(pngs.getSupportFragmentManager().findFragmentById(R.id.frame_fragment) instanceof FilesViewFragment);
     }
 
     private File png(String path) throws Exception {

@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * This Activity use show the folder view and list of png files.
  */
 
-public class MyPngsActivity extends BaseActivity {
+public class MyPngsActivity extends BaseActivity implements FoldersViewFragment.IFileClick {
 
     /**
      * Created in initViews. onStart and onStop post and remove the flag reset on it.
@@ -61,6 +61,11 @@ public class MyPngsActivity extends BaseActivity {
                 showInterstitial = false;
             }
         }
+        // Recreated (after a rotation or the process was killed): the fragment manager has already
+        // brought back the fragments shown before, so none is added over them.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_fragment) != null) {
+            return;
+        }
         if (isComingFromLocate) {
             // extras cannot be null here, because isComingFromLocate is only set from extras.
             if (extras.get("file") != null && extras.get("file") instanceof File) {
@@ -79,6 +84,15 @@ public class MyPngsActivity extends BaseActivity {
 
     private void onFolderSelected(File file) {
         showFilesFragment(file);
+    }
+
+    /**
+     * The folder list's clicks once the system has recreated it, which drops the listener that
+     * newInstance was given.
+     */
+    @Override
+    public void onFileClick(File file) {
+        onFolderSelected(file);
     }
 
     @Override

@@ -61,13 +61,15 @@ public class FilesViewFragment extends BaseFragment {
 
     /**
      * fileType and isPngMode are static, so the values from the most recent newInstance call apply
-     * to every instance. folderPath goes on the instance field, and the bundle handed over is
-     * empty.
+     * to every instance. folderPath and isPng also go in the bundle, which the system keeps when it
+     * recreates the fragment; initView reads them back from it.
      */
     public static FilesViewFragment newInstance(String folderPath, int fileType, boolean isPng) {
         FilesViewFragment.fileType = fileType;
         FilesViewFragment.isPngMode = isPng;
         Bundle bundle = new Bundle();
+        bundle.putString("folderPath", folderPath);
+        bundle.putBoolean("isPng", isPng);
         FilesViewFragment filesViewFragment = new FilesViewFragment();
         filesViewFragment.folderPath = folderPath;
         filesViewFragment.setArguments(bundle);
@@ -90,6 +92,8 @@ public class FilesViewFragment extends BaseFragment {
     public void initView(View rootView) {
         ViewerApplication.getAppComponent()
                 .injectFilesViewFragment(this);
+        folderPath = getArguments().getString("folderPath");
+        isPngMode = getArguments().getBoolean("isPng");
         allFiles = new ArrayList<>();
         selectedFiles = new ArrayList();
         recyclerContainer = rootView.findViewById(R.id.lin_recycler_wrapper);

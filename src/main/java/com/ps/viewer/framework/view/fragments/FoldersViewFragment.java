@@ -1,5 +1,6 @@
 package com.ps.viewer.framework.view.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,15 +58,26 @@ public class FoldersViewFragment extends BaseFragment {
     public Disposable disposable;
 
     /**
-     * The path and listener are kept in fields; the arguments bundle set here carries nothing.
+     * The path also goes in the arguments, which the system keeps when it recreates the fragment;
+     * initView reads it back. The listener, which no bundle holds, is kept in a field, and
+     * onAttach takes the host in its place when the host is one.
      */
     public static FoldersViewFragment newInstance(String folderPath, IFileClick fileClickListener) {
         Bundle args = new Bundle();
+        args.putString("folderPath", folderPath);
         FoldersViewFragment fragment = new FoldersViewFragment();
         fragment.folderPath = folderPath;
         fragment.fileClickListener = fileClickListener;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (fileClickListener == null && context instanceof IFileClick) {
+            fileClickListener = (IFileClick) context;
+        }
     }
 
     @Override
@@ -78,6 +90,7 @@ public class FoldersViewFragment extends BaseFragment {
         // Injection must run before any row is bound, because a row's delete prompt uses
         // functionUtils.
         ViewerApplication.getAppComponent().injectFoldersViewFragment(this);
+        folderPath = getArguments().getString("folderPath");
         recyclerWrapper = (LinearLayout) view.findViewById(R.id.lin_recycler_wrapper);
         emptyView = (TextView) view.findViewById(R.id.txt_empty);
 
@@ -295,7 +308,7 @@ public class FoldersViewFragment extends BaseFragment {
         }
 
         private void notifyFileClick(File file, View view) {
-            // Clicks do nothing when newInstance was given no listener.
+            // Clicks do nothing when newInstance was given no listener and the host is none.
             if (null != fileClickListener)
                 fileClickListener.onFileClick(file);
         }
