@@ -188,13 +188,15 @@ public class FilesViewFragment extends BaseFragment {
             return;
         }
 
-        if (!requiredDir.isDirectory()) {
+        // listFiles gives null for a folder that cannot be listed, which ends like a non-directory.
+        File[] entries = requiredDir.listFiles();
+        if (!requiredDir.isDirectory() || entries == null) {
             hideLoadingView();
             LogUtil.d(TAG, "file is not directory");
             ToastUtility.showToast( getString(R.string.error));
             return;
         }
-        Observable.fromArray(requiredDir.listFiles())
+        Observable.fromArray(entries)
                   .filter(file -> isFile(file))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())

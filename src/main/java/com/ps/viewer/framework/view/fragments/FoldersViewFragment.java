@@ -126,14 +126,16 @@ public class FoldersViewFragment extends BaseFragment {
             hideLoadingView();
             return;
         }
-        if (!file.isDirectory()) {
+        // listFiles runs here on the calling thread; the schedulers only move the filtering and
+        // delivery. It gives null for a folder that cannot be listed, which ends like a
+        // non-directory.
+        File[] entries = file.listFiles();
+        if (!file.isDirectory() || entries == null) {
             hideLoadingView();
             ToastUtility.showToast(getString(R.string.error));
             return;
         }
-        // listFiles runs here on the calling thread; the schedulers only move the filtering and
-        // delivery.
-        Observable.fromArray(file.listFiles())
+        Observable.fromArray(entries)
                 .filter(File::isDirectory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,8 +275,9 @@ public class FoldersViewFragment extends BaseFragment {
             }
             nameView.setText(file.getName());
             // The count shown is the number of direct entries in the folder, files and subfolders
-            // alike.
-            pagesView.setText(String.format(Locale.getDefault(), getString(R.string.no_of_pages), file.listFiles().length));
+            // alike; a folder that cannot be listed counts 0.
+            File[] entries = file.listFiles();
+            pagesView.setText(String.format(Locale.getDefault(), getString(R.string.no_of_pages), entries == null ? 0 : entries.length));
             deleteButton.setOnClickListener(view -> confirmDelete(file, view));
             itemView.setOnClickListener(view -> notifyFileClick(file, view));
         }
