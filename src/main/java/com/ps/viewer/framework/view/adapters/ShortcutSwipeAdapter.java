@@ -53,7 +53,8 @@ public class ShortcutSwipeAdapter {
             // Zoom is capped at 5x the base scale.
             touchImageView.setMaxZoom(5f);
 
-            container.addView(touchImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // The fragment manager adds the returned view to the container itself.
+            touchImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return touchImageView;
         }
     }

@@ -274,7 +274,7 @@ public class AllFilesGridRecycler extends GridRecyclerWrapper<File> {
     }
 
     public final boolean shouldShowPromo() {
-        return (promo != null) && (remoteConfig.isPromoEnabled()) && (!fromRecentFragment);
+        return (promo != null) && (remoteConfig.isPromoEnabled()) && (!fromRecentFragment) && (!promoHidden);
 
     }
 
