@@ -23,7 +23,7 @@ public class InfoAdapter extends ArrayAdapter<String> {
     public Context context;
     public int resource;
     public ArrayList items;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     @Inject
     RemoteConfig remoteConfig;
 
@@ -31,7 +31,6 @@ public class InfoAdapter extends ArrayAdapter<String> {
         super(context, layoutResourceId, items);
         ViewerApplication.getAppComponent().injectInfoAdapter(this);
         this.context = context;
-        // The inflater is static, so each new adapter replaces the one that every instance uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.resource = layoutResourceId;
         this.items = items;

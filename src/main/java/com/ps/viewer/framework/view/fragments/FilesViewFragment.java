@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import com.ps.viewer.common.utils.LogAnalyticsEvents;
 import com.ps.viewer.common.utils.LogUtil;
 import com.ps.viewer.common.utils.ShareUtil;
 import com.ps.viewer.common.utils.Toast.ToastUtility;
+import com.ps.viewer.common.utils.Utility;
 import com.ps.viewer.common.widget.AppRecycler;
 import com.ps.viewer.common.widget.GridRecyclerWrapper;
 import com.ps.viewer.framework.helper.views.FileInfoView;
@@ -217,10 +217,10 @@ public class FilesViewFragment extends BaseFragment {
                                      boolean foundFile = true;
                                      try {
                                          String fileExtensionFromUrl;
-                                         // The extension is taken from the path without a dot,
-                                         // e.g. "/docs/scan.PDF" gives "PDF", which matches "pdf"
+                                         // The extension is the name's text after the last dot,
+                                         // e.g. "/docs/my scan.PDF" gives "PDF", which matches "pdf"
                                          // because the comparison ignores case.
-                                         fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(file.getPath());
+                                         fileExtensionFromUrl = Utility.getFileExtension(file.getName());
 
                                          if (!TextUtils.isEmpty(fileExtensionFromUrl)) {
                                              if (isPngMode) {
@@ -425,6 +425,8 @@ public class FilesViewFragment extends BaseFragment {
             fileInfoView.bind(FilesViewFragment.this.getActivity(), file, true, new ViewerBottomSheet.IBottomSheet<File>() {
                 @Override
                 public void onFileDeleted(File deletedFile) {
+                    selectedFiles.remove(deletedFile);
+                    allFiles.remove(deletedFile);
                     FilesViewFragment.this.gridWrapper.removeItem(deletedFile);
                     FilesViewFragment.this.gridWrapper.refreshView();
                 }

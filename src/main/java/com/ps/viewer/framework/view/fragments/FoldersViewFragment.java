@@ -287,13 +287,12 @@ public class FoldersViewFragment extends BaseFragment {
                     new Runnable() {
                         @Override
                         public void run() {
-                            // result becomes true whenever deleteRecursively returns without an
-                            // exception.
+                            // After deleteRecursively, result is whether the folder is gone.
                             boolean result = FileUtils.deleteQuietly(file);
                             if (!result) {
                                 try {
                                     deleteRecursively(file);
-                                    result = true;
+                                    result = !file.exists();
                                 } catch (Exception e) {
                                     FabricUtil.logException(e);
                                 }

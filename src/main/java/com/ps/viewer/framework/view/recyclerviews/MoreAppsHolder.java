@@ -28,10 +28,13 @@ public class MoreAppsHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindApp(OtherApp item) {
-        // A null item or blank name is logged and skipped, so a recycled cell keeps whatever it
-        // showed before.
+        // A null item or blank name is logged and shown as an empty cell, so a recycled cell
+        // does not keep the app it showed before.
         if (item == null || TextUtils.isEmpty(item.getAppName())) {
             FabricUtil.logException(new Exception("Main activity: setData :either data, appname , palystore link is null"));
+            nameView.setText(null);
+            Picasso.get().cancelRequest(iconView);
+            iconView.setImageDrawable(null);
             return;
         }
 
