@@ -125,7 +125,7 @@ public class PageActionsTest {
     @Test
     public void saveAsPngWhenThePngFolderCannotBeMadeSaysSo() throws Exception {
         // Storage where the app's folders can't be made: a plain file holds the name of one.
-        File converted = new File(IPathUtils.INT_ROOT_FOL_CONVERTED_FILES);
+        File converted = new File(IPathUtils.INT_CON_PNG_FOL_PATH).getParentFile();
         File aside = new File(converted.getPath() + ".aside");
         converted.getParentFile().mkdirs();
         assertTrue((!converted.exists() || converted.renameTo(aside)) && converted.createNewFile());
