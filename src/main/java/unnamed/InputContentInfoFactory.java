@@ -9,8 +9,8 @@ public abstract class InputContentInfoFactory {
     /**
      * linkUri is optional; the content URI and its description are required.
      */
-    public static InputContentInfo newInputContentInfo(Uri fileExternalUri, ClipDescription clipDescription,
+    public static InputContentInfo newInputContentInfo(Uri contentUri, ClipDescription clipDescription,
                                          Uri linkUri) {
-        return new InputContentInfo(fileExternalUri, clipDescription, linkUri);
+        return new InputContentInfo(contentUri, clipDescription, linkUri);
     }
 }
