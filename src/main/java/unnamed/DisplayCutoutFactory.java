@@ -8,9 +8,9 @@ import java.util.List;
 public abstract class DisplayCutoutFactory {
 
     /**
-     * boundingRects holds the cutout areas; rect gives the safe insets.
+     * boundingRects holds the cutout areas; safeInsets are the insets clear of them.
      */
-    public static DisplayCutout newDisplayCutout(Rect rect, List boundingRects) {
-        return new DisplayCutout(rect, boundingRects);
+    public static DisplayCutout newDisplayCutout(Rect safeInsets, List boundingRects) {
+        return new DisplayCutout(safeInsets, boundingRects);
     }
 }
