@@ -36,7 +36,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         DefaultLifecycleObserver {
     private static final String TAG = AppOpenAdManager.class.getSimpleName();
     /**
-     * Passed to fetchAd2 from showAdIfAvailable2, so an ad fetched because none was ready is shown
+     * Passed to fetchAd from showAdIfAvailable, so an ad fetched because none was ready is shown
      * from onAdLoaded.
      */
     public static boolean showAfterFetch = true ;
@@ -60,7 +60,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     public boolean isAdRequested = false;
     public boolean isFetchPending = false;
     /**
-     * Cleared by fetchAd2 and left off while a fetch is pending, so repeated show attempts during
+     * Cleared by fetchAd and left off while a fetch is pending, so repeated show attempts during
      * a load log nothing.
      */
     public boolean analyticsEnabled = true;
@@ -80,7 +80,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     /**
      * Injection and the application come before addObserver because registering can call onStart
      * at once when the process is already started, and onStart reads prefs2, functionUtils and,
-     * through fetchAd2, application.
+     * through fetchAd, application.
      */
     public AppOpenAdManager(Application application) {
         ViewerApplication.getAppComponent().injectAppOpenAdManager(this);
@@ -190,7 +190,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     /**
      * Shows the ad if one isn't already showing.
      */
-    public boolean showAdIfAvailable2(final Activity activity) {
+    public boolean showAdIfAvailable(final Activity activity) {
         LogUtil.d(TAG," showAdIfAvailable () start");
         analyticsEnabled=true;
         if(isFetchPending)
@@ -253,7 +253,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
 
         // If the app open ad is not available yet, issue or resume app open  ads loading chain
         // by calling fetchAd().
-        boolean isAdAvl=isAdAvailable2();
+        boolean isAdAvl=isAdAvailable();
         LogUtil.d(TAG,"is open ad avl:"+isAdAvl+" isShowingAd:"+isShowingAd);
         if (!isShowingAd && isAdAvl) {
             LogUtil.info(TAG, "Will show ad.");
@@ -289,13 +289,13 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         } else {
             LogUtil.d(TAG,"showAdIfAvailable() else case fetch ad");
             LogUtil.info(TAG, "Can not show ad.");
-            // Marks the current ad as unusable so isAdAvailable2 stays false until onAdLoaded sets
+            // Marks the current ad as unusable so isAdAvailable stays false until onAdLoaded sets
             // it again.
             isAdLoaded=false;
             isFetchPending = true;
             // Extend the splash so it waits for the load instead of timing out first.
             handleSplashAction(SplashAction.INC_SPLASH_TIMEOUT);
-            fetchAd2(showAfterFetch);
+            fetchAd(showAfterFetch);
         }
         LogUtil.d(TAG,isSplash? "showAdIfAvailable() end":"showAdIfAvailable() end");
         return showCalled;
@@ -314,7 +314,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
      * 14,400,000 ms. If loadTimeMillis is still 0, the difference is the full epoch time, so the
      * result is false. A limit of zero or less is always false.
      */
-    public final boolean wasLoadTimeLessThanNHoursAgo2() {
+    public final boolean wasLoadTimeLessThanNHoursAgo() {
         final long numHours = RemoteConfigUtil.getLong("openAdsExpireTimeInHours");
         LogUtil.d(TAG,"openAdsExpireTimeInHours:"+numHours);
         LogUtil.d(TAG,"wasLoadTimeLessThanNHoursAgo() start");
@@ -347,7 +347,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         // Preload while in the background so an ad can be ready for the next onStart.
         LogUtil.d(TAG,"app onStop called");
         logEvent("AppOnStopCalled");
-        fetchAd2(fetchOnDismiss);
+        fetchAd(fetchOnDismiss);
         // Reset on every trip to the background. onAdShowedFullScreenContent sets it to true.
         prefs2.putBoolean2("isOpenAdShownOnce",false);
         prefs2.putBoolean2("isAppOnStopCalled",true);
@@ -367,14 +367,14 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     public void onStart(@NonNull LifecycleOwner owner) {
         LogUtil.d(TAG,"app onStart start");
         LogAnalyticsEvents.logAppOpenAds("AppOnStartCalled");
-        showCalled=showAdIfAvailable2(functionUtils.getCurrentActivity());
+        showCalled=showAdIfAvailable(functionUtils.getCurrentActivity());
         LogUtil.d(TAG,"onStart end");
     }
 
     /**
      * Request an ad.
      */
-    public void fetchAd2(boolean showAfterLoad) {
+    public void fetchAd(boolean showAfterLoad) {
 
         LogUtil.d(TAG,"open ads fetchAd() start");
         // Mutes logEvent for the checks below. The flag stays off after this method returns.
@@ -384,11 +384,11 @@ public class AppOpenAdManager extends BaseAdsUtil implements
 
         // Loads only when there is no usable ad, the user is not on the paid version and open ads
         // are enabled.
-        if(!isAdAvailable2() && !isPaidVersion && isOpenAdsEnabled){
+        if(!isAdAvailable() && !isPaidVersion && isOpenAdsEnabled){
 
             AdRequest request = buildAdRequest();
             loadAdUnitId();
-            boolean isLoadTimeLessThanHours = wasLoadTimeLessThanNHoursAgo2();
+            boolean isLoadTimeLessThanHours = wasLoadTimeLessThanNHoursAgo();
             LogUtil.d(TAG,"open ads fetchAd() isLoadTimeLessThanHours: "+isLoadTimeLessThanHours
                     +" isAdLoaded :"+ this.isAdLoaded);
             // Skip the load while a load is already marked fresh.
@@ -423,7 +423,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
                                 // dismissal and failure are always handled.
                                 appOpenAd.setFullScreenContentCallback(createFullScreenCallback());
                                 // Stamps the start of the freshness window checked by
-                                // wasLoadTimeLessThanNHoursAgo2.
+                                // wasLoadTimeLessThanNHoursAgo.
                                 loadTimeMillis = (new Date()).getTime();
                                 loadResultSubject.onNext(true);
                                 // Showing on load also requires the remote config flag, not only
@@ -433,7 +433,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
                                     if(RemoteConfigUtil.getBoolean("isShowOpenAdAfterFetch")) {
                                         LogAnalyticsEvents.logAppOpenAds("ShownFromOnAdLoaded");
                                         LogUtil.d(TAG, "Try To Show Ad From OnLoad");
-                                        showAdIfAvailable2(currentActivity);
+                                        showAdIfAvailable(currentActivity);
                                     }else {
                                         LogAnalyticsEvents.logAppOpenAds("ShowAdOnLoadedDisFromConfig");
                                     }
@@ -443,7 +443,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
             }
             }else
         LogUtil.d(TAG , "open ads return: isAdAvl:"+
-                isAdAvailable2()+" :isPaidVer:"+isPaidVersion+" :isOpenAdsDisabled:"+ !isOpenAdsEnabled);
+                isAdAvailable()+" :isPaidVer:"+isPaidVersion+" :isOpenAdsDisabled:"+ !isOpenAdsEnabled);
     }
 
     public final AdRequest buildAdRequest() {
@@ -474,9 +474,9 @@ public class AppOpenAdManager extends BaseAdsUtil implements
 
                 AppOpenAdManager.this.isAdLoaded=false;
 
-                // Clear the ad and flags before refetching, or isAdAvailable2 would still report
+                // Clear the ad and flags before refetching, or isAdAvailable would still report
                 // the dismissed ad.
-                fetchAd2(fetchOnDismiss);
+                fetchAd(fetchOnDismiss);
             }
 
             @Override
@@ -500,7 +500,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
                 prefs2.putBoolean2("isOpenAdShownOnce",true);
                 logSplashAwareEvent(lastEvent);
 
-                // Blocks showAdIfAvailable2 until dismissal or resetShowingAd.
+                // Blocks showAdIfAvailable until dismissal or resetShowingAd.
                 AppOpenAdManager.this.isShowingAd = true;
                 AppOpenAdManager.this.isAdLoaded=false;
             }
@@ -517,9 +517,9 @@ public class AppOpenAdManager extends BaseAdsUtil implements
     }
 
     @SuppressLint("NewApi")
-    public boolean isAdAvailable2() {
+    public boolean isAdAvailable() {
         LogUtil.d(TAG,"isAdAvailable() start");
-        boolean withInLoadLimit=wasLoadTimeLessThanNHoursAgo2();
+        boolean withInLoadLimit=wasLoadTimeLessThanNHoursAgo();
 
         if(!withInLoadLimit){
             LogUtil.d(TAG,"load time more than limit");
