@@ -108,8 +108,8 @@ public class AppOpenAdManager extends BaseAdsUtil implements
      */
     public final boolean isOpenAdsEnabled() {
         LogUtil.d(TAG,"isOpenAdsE()");
-        boolean booleanVal=prefs2.getPrefBoolean("isOpenAdsE",true);
-        if(!booleanVal){
+        boolean openAdsEnabled=prefs2.getPrefBoolean("isOpenAdsE",true);
+        if(!openAdsEnabled){
             logDisabledEvent("DisFromRealtimeDbInApp");
             LogUtil.d(TAG,"Open ads disabled from real time db");
             LogUtil.d(TAG,"isOpenAdsE() disable from realtime db");
@@ -117,7 +117,7 @@ public class AppOpenAdManager extends BaseAdsUtil implements
         }
 
         String msg;
-        if(booleanVal){
+        if(openAdsEnabled){
             logEvent("Enabled");
             msg= isSplash?"Open ads splash enabled":"Open ads  enabled";
         }
@@ -126,8 +126,8 @@ public class AppOpenAdManager extends BaseAdsUtil implements
             msg= isSplash?"Open ads splash disabled":"Open ads  disabled";
         }
         LogUtil.d(TAG,msg);
-        LogUtil.d(TAG,"isOpenAdsE() value:"+booleanVal);
-        return booleanVal;
+        LogUtil.d(TAG,"isOpenAdsE() value:"+openAdsEnabled);
+        return openAdsEnabled;
     }
 
     public final void logEvent(String msgFormat){
