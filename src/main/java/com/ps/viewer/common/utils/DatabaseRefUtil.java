@@ -45,7 +45,7 @@ public class DatabaseRefUtil {
         appUpdateUtil = new AppUpdateUtil();
     }
 
-    public void fetchStorageValues2() {
+    public void fetchStorageValues() {
         LogUtil.d(TAG, "fetchStorageValues() start");
         dbRef.addListenerForSingleValueEvent(valueListener);
         LogUtil.d(TAG, "fetchStorageValues() end");

@@ -51,7 +51,7 @@ public class FbAdsUtil extends BaseAdsUtil{
      */
     public FbAdsUtil() {
         ViewerApplication.getAppComponent().injectFbAdsUtil(this);
-        adModel = functionUtils.getFacebookAdModel2();
+        adModel = functionUtils.getFacebookAdModel();
         loadInterstitial(getInterstitialAd());
     }
 

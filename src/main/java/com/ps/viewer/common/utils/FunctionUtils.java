@@ -755,7 +755,7 @@ public class FunctionUtils {
     /**
      * When ad details are missing, a default model is returned in place of a null.
      */
-    public FacebookAdModel getFacebookAdModel2() {
+    public FacebookAdModel getFacebookAdModel() {
         AdDetailsModel model = initAdModels.getAdDetails();
         FacebookAdModel facebookAdModel;
         if (model != null)

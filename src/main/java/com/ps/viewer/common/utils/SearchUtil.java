@@ -42,13 +42,13 @@ public class SearchUtil {
 
         @Override
         public boolean onQueryTextSubmit(String query) {
-            doSearch2(query);
+            doSearch(query);
             return true;
         }
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            doSearch2(newText);
+            doSearch(newText);
             return true;
         }
     };
@@ -113,7 +113,7 @@ public class SearchUtil {
      * Does nothing until setup has supplied a non-empty list and a grid. A blank or
      * whitespace-only query restores the full list. The search runs on the calling thread.
      */
-    public void doSearch2(String s) {
+    public void doSearch(String s) {
         if (items == null || items.size() == 0) {
             LogUtil.debug(TAG, "SevereException : Search Util : doSearch() : arraylist is null or size zero");
             return;
@@ -144,7 +144,7 @@ public class SearchUtil {
     }
 
     /**
-     * Returns null for SUPPORTED_FILES, and doSearch2 runs the result without a check, so only the
+     * Returns null for SUPPORTED_FILES, and doSearch runs the result without a check, so only the
      * other two types can be searched.
      */
     public final Runnable createSearchTask(final SearchType searchType, String text) {

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         openDeepLinkedFile(getIntent());
 
         databaseRefUtil = new DatabaseRefUtil(this);
-        databaseRefUtil.fetchStorageValues2();
+        databaseRefUtil.fetchStorageValues();
     }
 
     /**
