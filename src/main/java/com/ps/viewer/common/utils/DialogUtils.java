@@ -100,14 +100,14 @@ public class DialogUtils {
                 if (posBtnRunnable != null) posBtnRunnable.run();
             };
             builder.setNegativeButton(posBtn,posBtnListener);
-            DialogInterface.OnClickListener aytBtnListener = (dialog, which) -> {
+            DialogInterface.OnClickListener midBtnListener = (dialog, which) -> {
                 if (midBtnRunnable != null) midBtnRunnable.run();
             };
-            builder.setPositiveButton(midBtn,aytBtnListener);
-            DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
+            builder.setPositiveButton(midBtn,midBtnListener);
+            DialogInterface.OnClickListener negBtnListener = (dialog, which) -> {
                 if (negBtnRunnable != null) negBtnRunnable.run();
             };
-            builder.setNeutralButton(negBtn, nmBtnListener);
+            builder.setNeutralButton(negBtn, negBtnListener);
             AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
@@ -123,14 +123,14 @@ public class DialogUtils {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(title);
             builder.setMessage(message);
-            DialogInterface.OnClickListener posBtnListener = (dialog, which) -> {
+            DialogInterface.OnClickListener leftBtnListener = (dialog, which) -> {
                 if (leftBtnRunnable != null) leftBtnRunnable.run();
             };
-            builder.setNegativeButton(leftBtn,posBtnListener);
-            DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
+            builder.setNegativeButton(leftBtn,leftBtnListener);
+            DialogInterface.OnClickListener rightBtnListener = (dialog, which) -> {
                 if (rightBtnRunnable != null) rightBtnRunnable.run();
             };
-            builder.setPositiveButton(rightBtn,nmBtnListener);
+            builder.setPositiveButton(rightBtn,rightBtnListener);
             AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
@@ -147,14 +147,14 @@ public class DialogUtils {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(title);
             builder.setMessage(message);
-            DialogInterface.OnClickListener posBtnListener = (dialog, which) -> {
+            DialogInterface.OnClickListener leftBtnListener = (dialog, which) -> {
                 if (leftBtnRunnable != null) leftBtnRunnable.run();
             };
-            builder.setNegativeButton(leftBtn,posBtnListener);
-            DialogInterface.OnClickListener nmBtnListener = (dialog, which) -> {
+            builder.setNegativeButton(leftBtn,leftBtnListener);
+            DialogInterface.OnClickListener rightBtnListener = (dialog, which) -> {
                 if (rightBtnRunnable != null) rightBtnRunnable.run();
             };
-            builder.setPositiveButton(rightBtn, nmBtnListener);
+            builder.setPositiveButton(rightBtn, rightBtnListener);
             AlertDialog alertDialog = builder.create();
             showDialogOnUiThread(alertDialog,activity);
         }
