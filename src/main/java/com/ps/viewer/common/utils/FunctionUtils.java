@@ -1230,14 +1230,14 @@ public class FunctionUtils {
         activity.getBaseContext().getResources().updateConfiguration(config, activity.getBaseContext().getResources().getDisplayMetrics());
     }
 
-    public void showConfirmDialog(Activity activity, String title, String message, boolean cancellable, String positiveLabel, DialogInterface.OnClickListener onClickListener, String negativeLabel, DialogInterface.OnClickListener onClickListener1) {
+    public void showConfirmDialog(Activity activity, String title, String message, boolean cancellable, String positiveLabel, DialogInterface.OnClickListener positiveListener, String negativeLabel, DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(message);
         if (!TextUtils.isEmpty(positiveLabel))
-            alertDialogBuilder.setPositiveButton(positiveLabel, onClickListener);
+            alertDialogBuilder.setPositiveButton(positiveLabel, positiveListener);
         if (!TextUtils.isEmpty(negativeLabel))
-            alertDialogBuilder.setNegativeButton(negativeLabel, onClickListener1);
+            alertDialogBuilder.setNegativeButton(negativeLabel, negativeListener);
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setCancelable(cancellable);
         alertDialog.show();
