@@ -81,7 +81,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
     public UploadTask uploadTask;
 
 
-    public Prefs getPrefs;
+    public Prefs prefs;
 
     @Inject
     RemoteConfig remoteConfig;
@@ -141,7 +141,7 @@ public class SaveFileForFuture implements FirebaseFileCheckListener, Response.Li
             @Override
             public void onResponse(Bitmap bitmap) {
                 if (bitmap != null) {
-                    getPrefs.setSaveFileForFuture(getPrefs.getSaveFileForFuture() + 1);
+                    prefs.setSaveFileForFuture(prefs.getSaveFileForFuture() + 1);
                     functionUtils.saveBitmapInCacheDirectory(bitmap, file, 0, null);
                     // Notified after the cache write so the row redraws from the new file.
                     gridRecycler.notifyDataChangedAtPosition(position);
