@@ -217,8 +217,8 @@ public class SdCardUtils {
                 paths.clear();
             }
         }
-        String[] paths2 = getExternalStorageDirs(ViewerApplication.getInstance());
-        for (String path : paths2) {
+        String[] appRootPaths = getExternalStorageDirs(ViewerApplication.getInstance());
+        for (String path : appRootPaths) {
             File file = new File(path);
             // Skips roots already listed and those that are not readable directories.
             if (!paths.contains(path) && isReadableDirectory(file)) {
