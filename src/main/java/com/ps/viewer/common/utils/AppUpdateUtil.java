@@ -160,7 +160,7 @@ public class AppUpdateUtil {
 		if (immediateUpdate) {
 			appUpdateType = AppUpdateType.IMMEDIATE;
 		}
-		appUpdateManager.getAppUpdateInfo().addOnSuccessListener(updateManger -> handleUpdateInfo(updateManger));
+		appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleUpdateInfo(appUpdateInfo));
 	}
 
 	public final void completeUpdate() {
