@@ -320,10 +320,10 @@ public class FunctionUtils {
         builder.setTitle(title);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.input, null, false);
-        final EditText inputEditText = (EditText) view.findViewById(R.id.inputEditText);
-        TextView messageTextView = (TextView) view.findViewById(R.id.messageTextView);
+        final EditText inputEditText = view.findViewById(R.id.inputEditText);
+        TextView messageTextView = view.findViewById(R.id.messageTextView);
 
-        TextView errorTextView = (TextView) view.findViewById(R.id.input_error);
+        TextView errorTextView = view.findViewById(R.id.input_error);
         errorTextView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(message))
             messageTextView.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class FunctionUtils {
      * Returns null when no activity reference is held or the referenced activity has been cleared.
      */
     public Activity getCurrentActivity() {
-        return ViewerLifeCycleHandler.getCurrentActivityReference() != null ? (Activity) ViewerLifeCycleHandler.getCurrentActivityReference().get() : null;
+        return ViewerLifeCycleHandler.getCurrentActivityReference() != null ? ViewerLifeCycleHandler.getCurrentActivityReference().get() : null;
     }
 
     /**

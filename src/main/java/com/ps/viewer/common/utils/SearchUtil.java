@@ -171,7 +171,7 @@ public class SearchUtil {
         this.emptyLayout = emptyLayout;
 
         searchView.setQueryHint(queryHint);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setCursorVisible(true);
         searchView.setActivated(true);
         searchView.setIconified(false);
