@@ -280,8 +280,7 @@ public class FunctionUtils {
         final Resources resources = activity.getResources();
 
         TextView textView = new TextView(activity);
-        int dimenResource = R.dimen.xx_large_padding;
-        int padding = resources.getDimensionPixelSize(dimenResource);
+        int padding = resources.getDimensionPixelSize(R.dimen.xx_large_padding);
         textView.setPadding(padding, padding, padding, padding);
         textView.setText(R.string.paid_version_benefits);
         textView.setVerticalScrollBarEnabled(true);

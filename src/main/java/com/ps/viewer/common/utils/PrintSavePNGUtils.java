@@ -106,7 +106,6 @@ public class PrintSavePNGUtils {
         try {
 
             File file;
-            File pngFile;
             File folderCreated;
 
 
@@ -137,10 +136,7 @@ public class PrintSavePNGUtils {
             }
 
             stringBuilder.append("_").append(String.valueOf(pageNumber)).append(".png");
-            pngFile = new File(folderCreated, stringBuilder.toString());
-
-
-            return pngFile;
+            return new File(folderCreated, stringBuilder.toString());
 
         } catch (Exception e) {
             FabricUtil.logException(new Exception("Error while creating file for saving PNG : " + e.getMessage()));

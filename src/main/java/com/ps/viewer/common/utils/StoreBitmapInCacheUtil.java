@@ -104,8 +104,7 @@ public class StoreBitmapInCacheUtil {
         String storedJson = loadIndexJson(inpindexFile);
         if (!TextUtils.isEmpty(storedJson)) {
             try {
-                File cachedFile = findCachedBitmap(storedJson, currentPageNum);
-                return cachedFile;
+                return findCachedBitmap(storedJson, currentPageNum);
             } catch (Exception t) {
                 t.printStackTrace();
                 return null;
@@ -169,8 +168,7 @@ public class StoreBitmapInCacheUtil {
         // The Integer key type makes Gson turn the JSON's string keys back into numbers.
         Type hashMapType = new TypeToken<HashMap<Integer, String>>() {
         }.getType();
-        HashMap<Integer, String> indexPathHash = gson.fromJson(jsonString, hashMapType);
-        return indexPathHash;
+        return gson.fromJson(jsonString, hashMapType);
 
     }
 
