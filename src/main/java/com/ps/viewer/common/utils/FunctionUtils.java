@@ -1093,7 +1093,7 @@ public class FunctionUtils {
                 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent;
         // FLAG_IMMUTABLE exists from API 23, so it is added only there.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             pendingIntent = PendingIntent.getActivity(ViewerApplication.getInstance().getBaseContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             pendingIntent = PendingIntent.getActivity(ViewerApplication.getInstance().getBaseContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1420,7 +1420,7 @@ public class FunctionUtils {
                 // pending yet, and the first node has text. Otherwise null is returned even though
                 // a thumbnail exists.
                 if (pendingItems != null && filePath != null && pendingItems.size() <= 3
-                        && sizeInKb < 6000 && !pendingItems.contains(documentPageNodesModal)
+                        && sizeInKb < maxXmlSize && !pendingItems.contains(documentPageNodesModal)
                         && nodeList.getLength() > 0 && !TextUtils.isEmpty(nodeList.item(0).getTextContent())) {
                     thumbnailText = nodeList.item(0).getTextContent();
                     // The entry is added to the pending list before its properties are filled in.
