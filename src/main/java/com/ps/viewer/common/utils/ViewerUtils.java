@@ -55,14 +55,14 @@ public class ViewerUtils {
      * A single shared toast is kept, and the previous one is cancelled so messages replace each
      * other instead of queueing.
      */
-    public static void showToast(Context context, String text, boolean long_) {
+    public static void showToast(Context context, String text, boolean isLong) {
         if (context == null) {
             return;
         }
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, text, long_ ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
     }
 
