@@ -124,7 +124,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
              * @param columnKey Uri key of the file
              */
             private void removeFromExtFilesCache(String columnKey) {
-                CacheManager.getInstance().getExtFilesCache().remove2(columnKey);
+                CacheManager.getInstance().getExtFilesCache().remove(columnKey);
             }
 
             /**
@@ -257,9 +257,9 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
         bitmapCacheUtil.deleteCachedFiles(file);
         String filePath = file.getAbsolutePath();
         //remove this key from the cache
-        CacheManager.getInstance().getFolderCache().remove2(filePath);
+        CacheManager.getInstance().getFolderCache().remove(filePath);
         // true keeps the ext files entry so the document stays listed; false removes it too.
-        if(!isFileLoadSuccess) CacheManager.getInstance().getExtFilesCache().remove2(uri);
+        if(!isFileLoadSuccess) CacheManager.getInstance().getExtFilesCache().remove(uri);
         // The view is refreshed only after all caches are cleared.
         refreshView();
     }

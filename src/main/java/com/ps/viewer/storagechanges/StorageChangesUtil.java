@@ -340,7 +340,7 @@ public class StorageChangesUtil {
 			LogUtil.d(TAG, "pathKey:" + appDocument.getDisplayName());
 			CacheManager.getInstance()
 					.getExtFilesCache()
-					.putString2(appDocument.getDisplayName(), jsonRepresentation);
+					.putString(appDocument.getDisplayName(), jsonRepresentation);
 
 			return file;
 		} catch (IOException e) {

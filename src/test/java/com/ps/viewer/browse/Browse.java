@@ -124,7 +124,7 @@ public final class Browse {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CacheManager.getInstance().getFolderCache()
-                .putString2(document.getAbsolutePath(), "{\"0\":\"" + png.getAbsolutePath() + "\"}");
+                .putString(document.getAbsolutePath(), "{\"0\":\"" + png.getAbsolutePath() + "\"}");
         return png;
     }
 

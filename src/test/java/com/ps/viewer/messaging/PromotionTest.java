@@ -70,7 +70,7 @@ public class PromotionTest {
         // One document added earlier, so the grid has files and the promo tile.
         File document = new File(app.getFilesDir(), "tiger.ps");
         Files.write(document.toPath(), "%!PS\nshowpage\n".getBytes(StandardCharsets.UTF_8));
-        CacheManager.getInstance().getExtFilesCache().putString2("tiger.ps", new Gson().toJson(
+        CacheManager.getInstance().getExtFilesCache().putString("tiger.ps", new Gson().toJson(
                 new AppDocument(document.getPath(), Uri.fromFile(document).toString(), "tiger.ps", "ps")));
 
         // First start: the record makes the app download the list.

@@ -35,13 +35,13 @@ public class StringDataCache {
     /**
      * Null keys are ignored. The write is applied in the background.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (key == null) return;
         if (this.prefs == null) return;
         this.prefs.edit().putString(key, value).apply();
     }
 
-    public void remove2(String key){
+    public void remove(String key){
         if (key == null) return;
         if (this.prefs == null) return;
         this.prefs.edit().remove(key).apply();

@@ -1314,7 +1314,7 @@ public class FunctionUtils {
                         return;
                     String recentSheetJson = UiUtil.joinStrings(recentFileStrings);
                     LogUtil.log(AllFilesGridRecycler.class.getSimpleName(), "Data Cached : " + recentSheetJson);
-                    CacheManager.getInstance().getThumbnailCache().putString2("recent", recentSheetJson);
+                    CacheManager.getInstance().getThumbnailCache().putString("recent", recentSheetJson);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RefreshRecent"));
                 }
             }

@@ -240,7 +240,7 @@ public class StoreBitmapInCacheUtil {
 
                 LogUtil.log(FunctionUtils.class.getSimpleName(), "Json Stored -> " + json
                         + " Path stored against -> " + indexFile.getAbsolutePath());
-                CacheManager.getInstance().getFolderCache().putString2(indexFile.getAbsolutePath(), json);
+                CacheManager.getInstance().getFolderCache().putString(indexFile.getAbsolutePath(), json);
             }
         }
 

@@ -325,8 +325,8 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             LogAnalyticsEvents.logPageCount(pageCount);
             String pageCountKey = openedFromDeepLink && !fileStoredInMobile && deepLinkUri != null
                     ? deepLinkUri.toString() : fileToShow.getAbsolutePath();
-            CacheManager.getInstance().getRecentCache().putString2(pageCountKey, String.valueOf(pageCount));
-            CacheManager.getInstance().getFileDocIdCache().putString2(fileToShow.getAbsolutePath(), docId);
+            CacheManager.getInstance().getRecentCache().putString(pageCountKey, String.valueOf(pageCount));
+            CacheManager.getInstance().getFileDocIdCache().putString(fileToShow.getAbsolutePath(), docId);
         }
 
         // Final copies, because the delayed Runnable below cannot capture the reassigned locals.

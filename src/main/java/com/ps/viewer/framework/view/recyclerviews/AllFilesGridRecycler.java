@@ -454,7 +454,7 @@ public class AllFilesGridRecycler extends GridRecyclerWrapper<File> {
         }
         bitmapCacheUtil.deleteCachedFiles(file);
         String filePath = file.getAbsolutePath();
-        CacheManager.getInstance().getFolderCache().remove2(filePath);
+        CacheManager.getInstance().getFolderCache().remove(filePath);
         // update view
         refreshView();
     }
