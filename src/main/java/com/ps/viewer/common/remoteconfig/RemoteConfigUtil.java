@@ -54,7 +54,7 @@ public class RemoteConfigUtil {
 
     /**
      * Synchronized so concurrent first callers create and configure the shared instance only once.
-     * The lock is reentrant, and setup2 calls back in here on the same thread.
+     * The lock is reentrant, and setup calls back in here on the same thread.
      */
     public static synchronized FirebaseRemoteConfig getRemoteConfig() {
         LogUtil.d(TAG,"getRemoteConfigObject() start" );
@@ -83,9 +83,9 @@ public class RemoteConfigUtil {
                             }
                         }
                     });
-            // Must run after the field is assigned. setup2 reads through getRemoteConfig(), and
+            // Must run after the field is assigned. setup reads through getRemoteConfig(), and
             // the non-null field stops that nested call from initialising again and recursing.
-            setup2();
+            setup();
         }
         LogUtil.d(TAG,"getRemoteConfigObject() end" );
         return firebaseRemoteConfig;
@@ -111,7 +111,7 @@ public class RemoteConfigUtil {
      * interval. For example, 12 hours gives 43,200 s. If the key resolves to 0, fetches are not
      * throttled.
      */
-    public static void setup2() {
+    public static void setup() {
         LogUtil.d(TAG,"setup() start");
         long cacheExpiration = getLong("refreshHoursRemoteConfig") * 60 * 60;//seconds
 
@@ -127,7 +127,7 @@ public class RemoteConfigUtil {
      * The listener is bound to the activity, so it is dropped once the activity stops. The outcome
      * is only logged and reported, never returned to the caller.
      */
-    public void fetchNewConfigFromServer2(Activity activity) {
+    public void fetchNewConfigFromServer(Activity activity) {
         LogUtil.d(TAG,"4. setup  fetchNewConfigFromServer(): start");
         // fetch new values from server
         getRemoteConfig().fetchAndActivate()

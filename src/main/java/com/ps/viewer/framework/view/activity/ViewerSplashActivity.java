@@ -123,7 +123,7 @@ public class ViewerSplashActivity extends BaseActivity implements ViewTreeObserv
         // Views must be found before SplashAnimationUtils is built and before ads are added to
         // their containers.
         findViews();
-        remoteConfigUtil.fetchNewConfigFromServer2(this);
+        remoteConfigUtil.fetchNewConfigFromServer(this);
         fbAdsUtil.loadAllBanners();
         prefs.putBoolean2("isOpenNextAckCalled", false);
         if (null != inAppPurchaseHelper) {
