@@ -97,7 +97,7 @@ public class AllDocFragStorageChanges {
      * document, handleLoadError receives a failure and onLoadComplete runs when loading finishes.
      * The Disposable is kept in disposable.
      */
-    public void loadFiles2() {
+    public void loadFiles() {
 
         LogUtil.debug(TAG, " loadFiles() start");
         if (appDocuments == null) {
@@ -134,10 +134,10 @@ public class AllDocFragStorageChanges {
 
     private void onLoadComplete() {
         LogUtil.info(TAG, "onComplete");
-        onComplete2();
+        onComplete();
     }
 
-    public final void onComplete2() {
+    public final void onComplete() {
         LogUtil.debug(TAG, "onComplete() start");
         showAddFilesButton();
         if (appDocuments != null) {
@@ -205,7 +205,7 @@ public class AllDocFragStorageChanges {
         // With the empty view showing there is nothing to redraw, so documents are loaded again.
         // Otherwise the existing grid only refreshes.
         if (noFilesLayout.getVisibility() == View.VISIBLE) {
-            loadFiles2();
+            loadFiles();
         } else {
             if (docGridRecycler != null)
                 docGridRecycler.refreshView();
@@ -248,7 +248,7 @@ public class AllDocFragStorageChanges {
         storageChangesUtil.openFileInViewer(mainActivity, file);
         showAddFilesButton();
         LogUtil.info("AllDocsFragment","Intent file saved at : " + file.getAbsolutePath());
-        loadFiles2();
+        loadFiles();
     }
 
     private void onSaveError(Throwable throwable) {
@@ -266,7 +266,7 @@ public class AllDocFragStorageChanges {
         }
         dialogUtils.showMessageDialog(mainActivity, resources.getString(R.string.error), resources.getString(textId));
         // The list is reloaded after a failure too, so the screen leaves the waiting message.
-        loadFiles2();
+        loadFiles();
         throwable.printStackTrace();
     }
 
@@ -277,7 +277,7 @@ public class AllDocFragStorageChanges {
 
         String zipPath = zipUri.toString();
         String zipExt = storageChangesUtil.getFileExtension(zipPath);
-        String extensionFromMimeType = storageChangesUtil.getMimeTypeExtension2(zipUri);
+        String extensionFromMimeType = storageChangesUtil.getMimeTypeExtension(zipUri);
         boolean isAllowed = allowedExtensions.contains(extensionFromMimeType);
         String ext = storageChangesUtil.getFileExtensionFromUri(zipUri);
 
@@ -289,7 +289,7 @@ public class AllDocFragStorageChanges {
                     String.format(resources.getString(R.string.invalidExtMsg), resources.getString(R.string.dotExt)));
             LogAnalyticsEvents.logAndroid10Above("InvalidExt");
             LogUtil.warn("AllDocsFragment","Not Ai file");
-            loadFiles2();
+            loadFiles();
             return;
         }
 

@@ -459,7 +459,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
             // OutOfMemoryError is caught along with exceptions, so a failed thumbnail only logs
             // and does not stop the list.
             try {
-                String name = document.getName2();
+                String name = document.getName();
                 String key = document.getUri();
                 nameView.setText(name);
 

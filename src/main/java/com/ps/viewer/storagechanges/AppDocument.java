@@ -42,7 +42,7 @@ public class AppDocument implements Serializable {
      * Falls back to the last segment of filePath when name is null or empty. Returns null when
      * both are missing.
      */
-    public String getName2() {
+    public String getName() {
         if (name != null && !name.isEmpty()){
             return name;
         } else if (filePath != null) {

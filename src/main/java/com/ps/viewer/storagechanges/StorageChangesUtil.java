@@ -544,7 +544,7 @@ public class StorageChangesUtil {
 	 * Maps the resolver's MIME type to an extension, e.g. "application/pdf" to "pdf". Returns null
 	 * for an unknown type or a failed lookup.
 	 */
-	public String getMimeTypeExtension2(Uri uri) {
+	public String getMimeTypeExtension(Uri uri) {
 		String mimeType = null;
 		try {
 			ContentResolver cr = ViewerApplication.getInstance().getContentResolver();

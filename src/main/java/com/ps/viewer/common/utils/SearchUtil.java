@@ -101,7 +101,7 @@ public class SearchUtil {
             Object entry = items.get(i);
             if (entry instanceof AppDocument) {
                 AppDocument document = (AppDocument) entry;
-                if (document.getName2().toLowerCase().contains(text.toLowerCase())) {
+                if (document.getName().toLowerCase().contains(text.toLowerCase())) {
                     filteredFiles.add(document);
                 }
             }

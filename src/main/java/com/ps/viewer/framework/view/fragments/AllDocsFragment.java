@@ -225,7 +225,7 @@ public class AllDocsFragment extends BaseFragment {
             LogAnalyticsEvents.logEvent("UserAndVerAbove10");
             allDocsStorageChanges = new AllDocFragStorageChanges();
             allDocsStorageChanges.setup(view, this, activity, reloadButton);
-            allDocsStorageChanges.loadFiles2();
+            allDocsStorageChanges.loadFiles();
         } else {
             LogAnalyticsEvents.logEvent("UserAndVerUpto10");
             loadFiles();
@@ -538,7 +538,7 @@ public class AllDocsFragment extends BaseFragment {
                 if ("reloadGridFiles".equalsIgnoreCase(msgType)) {
                     LogUtil.d(TAG, "reload grid Fies");
                     if (allDocsStorageChanges != null) {
-                        allDocsStorageChanges.loadFiles2();
+                        allDocsStorageChanges.loadFiles();
                     }
                 } else if ("RefreshMatchingFiles".equalsIgnoreCase(msgType)) {
                     LogUtil.d(TAG, "reload grid Fies");
