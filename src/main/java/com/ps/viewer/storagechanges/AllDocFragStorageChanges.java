@@ -270,20 +270,20 @@ public class AllDocFragStorageChanges {
         throwable.printStackTrace();
     }
 
-    public void handleSelectedUri(Uri zipUri) {
+    public void handleSelectedUri(Uri uri) {
 
         // Shows the "please wait" message until the copy finishes or the file is rejected.
         showMessage(R.string.plsWait);
 
-        String zipPath = zipUri.toString();
-        String zipExt = storageChangesUtil.getFileExtension(zipPath);
-        String extensionFromMimeType = storageChangesUtil.getMimeTypeExtension(zipUri);
+        String uriString = uri.toString();
+        String uriStringExt = storageChangesUtil.getFileExtension(uriString);
+        String extensionFromMimeType = storageChangesUtil.getMimeTypeExtension(uri);
         boolean isAllowed = allowedExtensions.contains(extensionFromMimeType);
-        String ext = storageChangesUtil.getFileExtensionFromUri(zipUri);
+        String ext = storageChangesUtil.getFileExtensionFromUri(uri);
 
         // Accepted if the URI string ends in exactly "ps", the MIME type maps to "eps", or the
         // URI's own extension is "ps" in any case. One match is enough.
-        if (!(zipExt.equals("ps") || isAllowed || "ps".equalsIgnoreCase(ext))) {
+        if (!(uriStringExt.equals("ps") || isAllowed || "ps".equalsIgnoreCase(ext))) {
             showAddFilesButton();
             dialogUtils.showMessageDialog(mainActivity, resources.getString(R.string.invalidExt),
                     String.format(resources.getString(R.string.invalidExtMsg), resources.getString(R.string.dotExt)));
@@ -293,7 +293,7 @@ public class AllDocFragStorageChanges {
             return;
         }
 
-        storageChangesUtil.getFileFromUri(zipUri)
+        storageChangesUtil.getFileFromUri(uri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileSaved,

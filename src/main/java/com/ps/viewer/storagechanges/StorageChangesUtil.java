@@ -545,15 +545,15 @@ public class StorageChangesUtil {
 	 * for an unknown type or a failed lookup.
 	 */
 	public String getMimeTypeExtension(Uri uri) {
-		String mimeType = null;
+		String extension = null;
 		try {
 			ContentResolver cr = ViewerApplication.getInstance().getContentResolver();
-			mimeType = MimeTypeMap.getSingleton()
+			extension = MimeTypeMap.getSingleton()
 					.getExtensionFromMimeType(cr.getType(uri));
 		} catch (Exception e) {
 			return null;
 		}
-		LogUtil.d(TAG, "getMimeTypeExtension() : mimeType:" + mimeType);
-		return mimeType;
+		LogUtil.d(TAG, "getMimeTypeExtension() : mimeType:" + extension);
+		return extension;
 	}
 }
