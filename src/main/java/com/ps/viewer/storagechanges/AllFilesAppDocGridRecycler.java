@@ -143,7 +143,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
             // Runs on any failure, FileException or not. It logs, may show an ad, then always
             // offers two choices. Cancel drops only the ext files cache entry. Add files also clears
             // the bitmap and folder caches and asks for files to be added again.
-            private void onLoadError(String str, AppDocument document, Throwable th) {
+            private void onLoadError(String uri, AppDocument document, Throwable th) {
                 dismissDialog();
 
                 FabricUtil.logThrowable(th);
@@ -162,7 +162,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
                 }
                 //give an option of removing that file from the cache
                 dialogUtils.showTwoButtonDialog(activity, R.string.error, R.string.fileNoLongerExist, R.string.cancel,
-                        () -> removeFromExtFilesCache(str), R.string.btn_add_files, () -> saveAndRefresh(document, str));
+                        () -> removeFromExtFilesCache(uri), R.string.btn_add_files, () -> saveAndRefresh(document, uri));
                 th.printStackTrace();
             }
 
@@ -175,7 +175,7 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
             }
 
             @Override
-            public void onItemsAvailable(int i) {
+            public void onItemsAvailable(int count) {
             }
         });
     }
@@ -203,17 +203,17 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
     }
 
     @Override
-    public void bindGridViewHolder(RecyclerView.ViewHolder viewHolder, int i, AppDocument document) {
+    public void bindGridViewHolder(RecyclerView.ViewHolder viewHolder, int position, AppDocument document) {
         // Position 0 is always a file row. With the promo on, position 1 binds the promo and later
         // positions read the item at position - 1, the same mapping the click handler uses.
-        if (i == 0) {
+        if (position == 0) {
             ((AllFilesHolder) viewHolder).bind(document);
         } else {
             if (shouldShowPromo()) {
-                if (i == 1) {
+                if (position == 1) {
                     ((PromoViewHolder) viewHolder).bind();
                 } else {
-                    document = getItems().get(i - 1);
+                    document = getItems().get(position - 1);
                     ((AllFilesHolder) viewHolder).bind(document);
                 }
             } else {
@@ -357,13 +357,13 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
     }
 
 
-    public final void showProgressDialog(String str) {
+    public final void showProgressDialog(String message) {
         // One dialog is created lazily and reused for every click. Any failure while showing it is
         // logged and swallowed, so the load still goes ahead.
         try {
             if (progressDialog == null)
                 progressDialog = new ProgressDialog(activity);
-            progressDialog.setMessage(str);
+            progressDialog.setMessage(message);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
         } catch (Exception e) {
