@@ -377,17 +377,17 @@ public class AllFilesAppDocGridRecycler extends GridRecyclerWrapper<AppDocument>
         // Type 1 is a file row. Any other type, in practice 2 from getItemViewType, becomes the
         // promo card.
         if (viewType == 1) {
-            // Inflated without a parent, so the layout params are set here: width -1 (match
-            // parent) and wrap-content height.
+            // Inflated without a parent, so the layout params are set here: match-parent width
+            // and wrap-content height.
             View view = LayoutInflater.from(activity).inflate(R.layout.adapter_grid_files, null, false);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1,
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT));
             return new AllFilesHolder(view);
         }
 
         PromoView promoView = new PromoView(activity);
         promoView.setLayoutParams(
-                new RecyclerView.LayoutParams(-1,
+                new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT));
         return new PromoViewHolder(promoView);
     }

@@ -150,9 +150,9 @@ public class CampaignUtils {
                 setTextOrHide(titleView, title);
                 setTextOrHide(messageView, content);
                 if (TextUtils.isEmpty(notification.getFeatureClassName())) {
-                    // 8 is View.GONE. With the secondary button hidden, the primary is forced to
-                    // OK, so the dialog keeps a button that closes it.
-                    secondaryButton.setVisibility(8);
+                    // With the secondary button hidden, the primary is forced to OK, so the dialog
+                    // keeps a button that closes it.
+                    secondaryButton.setVisibility(View.GONE);
                     String okText = this.resources.getString(R.string.ok);
                     notification.setPriButtonName(okText);
                 }
@@ -161,12 +161,11 @@ public class CampaignUtils {
             setTextOrHide(titleView, title);
             setTextOrHide(messageView, content);
         }
-        // With no URL, the bundled promotion drawable is shown and visibility is left as it is. 0
-        // below is View.VISIBLE.
+        // With no URL, the bundled promotion drawable is shown and visibility is left as it is.
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(ContextCompat.getDrawable(baseActivity, R.drawable.ic_promotion));
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             Picasso.get().load(notification.getImageUrl()).fit().error(R.drawable.ic_promotion).into(imageView);
         }
         // The dialog is created before the buttons are wired because both listeners close over it.
@@ -197,11 +196,11 @@ public class CampaignUtils {
     public final void setTextOrHide(TextView textView, String text) {
         if (textView != null) {
             if (!TextUtils.isEmpty(text)) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(text);
                 return;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -221,10 +220,10 @@ public class CampaignUtils {
             } else {
                 button.setText(priButtonName);
             }
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(view -> handlePrimaryClick(notification, inAppPurchaseHelper, alertDialog, view));
             return;
         }
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
     }
 }

@@ -50,24 +50,22 @@ public class NotificationUtils {
         if (!TextUtils.isEmpty(notification.getChannelId())) {
             channelId = notification.getChannelId();
         }
-        // "notification" is the Context.NOTIFICATION_SERVICE key.
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created on every call, with its name set to its id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26Marker.mark();
-            notificationManager.createNotificationChannel(NotificationChannelFactory.create(channelId, channelId, 3));
+            notificationManager.createNotificationChannel(NotificationChannelFactory.create(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
         }
         return notificationManager;
     }
 
     public static PendingIntent createContentIntent(Context context, Notification notification) {
         Intent intent = new Intent(context, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notification", notification);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. The request code is always 0, so all
-        // notifications share one PendingIntent, and the latest one replaces its extras.
-        return PendingIntent.getActivity(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        // The request code is always 0, so all notifications share one PendingIntent, and the
+        // latest one replaces its extras.
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -99,7 +99,7 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
                         .setContentText(notification.getContent())
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(notification.getContent()))
-                        .setPriority(0)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(NotificationUtils.createContentIntent(this, notification));
