@@ -56,14 +56,10 @@ public class FileArrayAdapter extends ArrayAdapter<FileItem> {
             view = inflater.inflate(resId, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.fileName = (TextView)
-                    view.findViewById(R.id.txtFileName);
-            viewHolder.itemCount = (TextView)
-                    view.findViewById(R.id.txtItemCount);
-            viewHolder.lastModified = (TextView)
-                    view.findViewById(R.id.txtLastModified);
-            viewHolder.icon = (ImageView)
-                    view.findViewById(R.id.fd_Icon1);
+            viewHolder.fileName = view.findViewById(R.id.txtFileName);
+            viewHolder.itemCount = view.findViewById(R.id.txtItemCount);
+            viewHolder.lastModified = view.findViewById(R.id.txtLastModified);
+            viewHolder.icon = view.findViewById(R.id.fd_Icon1);
 
             view.setTag(viewHolder);
         } else {

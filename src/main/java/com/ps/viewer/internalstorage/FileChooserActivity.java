@@ -91,7 +91,7 @@ public class FileChooserActivity extends BaseActivity {
         // Counts every launch of this screen, including ones started with a filePath extra.
         prefs.setInternalStorageOpenCount(++docOpenSessionCount);
 
-        listView = (ListView) findViewById(R.id.listFiles);
+        listView = findViewById(R.id.listFiles);
 
         directoryStack = new ArrayList();
         String pathName = Environment.getExternalStorageDirectory().getPath();

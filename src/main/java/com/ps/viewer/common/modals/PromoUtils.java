@@ -176,11 +176,11 @@ public class PromoUtils {
         gridRecyclerWrapper.setItems(listOtherApps);
 
 
-        LinearLayout linWrapper = (LinearLayout) dialogLayout.findViewById(R.id.lin_recycler_wrapper);
+        LinearLayout linWrapper = dialogLayout.findViewById(R.id.lin_recycler_wrapper);
 
-        LinearLayout linEpsPromo = (LinearLayout) dialogLayout.findViewById(R.id.lin_eps_promo);
+        LinearLayout linEpsPromo = dialogLayout.findViewById(R.id.lin_eps_promo);
 
-        TextView txtContent = (TextView) dialogLayout.findViewById(R.id.txt_content);
+        TextView txtContent = dialogLayout.findViewById(R.id.txt_content);
 
         linEpsPromo.setVisibility(promoAppExist ? View.VISIBLE : View.GONE);
         linWrapper.setVisibility(promoAppExist ? View.GONE : View.VISIBLE);
@@ -219,11 +219,11 @@ public class PromoUtils {
             return;
         }
 
-        LinearLayout linEpsPromo = (LinearLayout) dialogLayout.findViewById(R.id.lin_eps_promo);
-        TextView txtAppName = (TextView) linEpsPromo.findViewById(R.id.txt_app_name);
-        TextView txtAppDesc = (TextView) linEpsPromo.findViewById(R.id.txt_app_desc);
-        ImageView imgPromo = (ImageView) linEpsPromo.findViewById(R.id.img_promo);
-        Button btnInstall = (Button) linEpsPromo.findViewById(R.id.btn_install);
+        LinearLayout linEpsPromo = dialogLayout.findViewById(R.id.lin_eps_promo);
+        TextView txtAppName = linEpsPromo.findViewById(R.id.txt_app_name);
+        TextView txtAppDesc = linEpsPromo.findViewById(R.id.txt_app_desc);
+        ImageView imgPromo = linEpsPromo.findViewById(R.id.img_promo);
+        Button btnInstall = linEpsPromo.findViewById(R.id.btn_install);
 
         // Each call advances the stored rotation index.
         OtherApp promoApp = calculatePromoObjectToShow(mPromo);
@@ -299,7 +299,7 @@ public class PromoUtils {
         if (TextUtils.isEmpty(json)) {
             json = gsonUtil.readAssetJson("otherapp.json");
         }
-        OtherAppList otherAppList = (OtherAppList) gsonUtil.fromJson(json, OtherAppList.class);
+        OtherAppList otherAppList = gsonUtil.fromJson(json, OtherAppList.class);
         // This is null if the JSON lacks the otherApps key; the cache then stays null and is
         // rebuilt on the next call.
         listOtherApps = otherAppList.getListOtherApp();

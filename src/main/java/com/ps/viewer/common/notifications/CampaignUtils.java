@@ -130,11 +130,11 @@ public class CampaignUtils {
         this.activity = baseActivity;
         LogAnalyticsEvents.logEvent("CampDialogShown");
         View dialogView = View.inflate(baseActivity, R.layout.dialog_campaign, null);
-        TextView titleView = (TextView) dialogView.findViewById(R.id.txt_title);
-        TextView messageView = (TextView) dialogView.findViewById(R.id.txt_message);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.image);
-        Button button = (Button) dialogView.findViewById(R.id.btn_primary);
-        Button secondaryButton = (Button) dialogView.findViewById(R.id.btn_secondary);
+        TextView titleView = dialogView.findViewById(R.id.txt_title);
+        TextView messageView = dialogView.findViewById(R.id.txt_message);
+        ImageView imageView = dialogView.findViewById(R.id.image);
+        Button button = dialogView.findViewById(R.id.btn_primary);
+        Button secondaryButton = dialogView.findViewById(R.id.btn_secondary);
         String title = notification.getTitle();
         String content = notification.getContent();
         String imageUrl = notification.getImageUrl();
