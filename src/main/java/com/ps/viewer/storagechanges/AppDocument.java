@@ -66,9 +66,8 @@ public class AppDocument implements Serializable {
      */
     public String getDisplayName(){
         // The uri wins over path and name, so this returns the raw uri whenever one is set.
-        String _name = uri;
-        if (_name != null)
-            return _name;
+        if (uri != null)
+            return uri;
         else if(filePath != null)
             return filePath;
         else

@@ -383,8 +383,7 @@ public class StorageChangesUtil {
 		if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
 			throw new FileException();
 		}
-		File destFile = new File(rawFilesDirPath, name);
-		return destFile;
+		return new File(rawFilesDirPath, name);
 	}
 
 	/**

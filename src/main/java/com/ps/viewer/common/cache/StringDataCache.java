@@ -28,8 +28,7 @@ public class StringDataCache {
     }
 
     public Map getAll(){
-        Map m = prefs.getAll();
-        return m;
+        return prefs.getAll();
     }
 
     /**

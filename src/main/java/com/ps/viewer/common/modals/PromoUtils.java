@@ -147,8 +147,7 @@ public class PromoUtils {
                 View appLayout = layoutInflater.inflate(R.layout.layout_apps_item, null);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 appLayout.setLayoutParams(layoutParams);
-                MoreAppsHolder holder = new MoreAppsHolder(appLayout);
-                return holder;
+                return new MoreAppsHolder(appLayout);
             }
 
             @Override
