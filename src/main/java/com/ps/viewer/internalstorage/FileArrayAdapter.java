@@ -24,10 +24,10 @@ public class FileArrayAdapter extends ArrayAdapter<FileItem> {
     public LayoutInflater inflater;
     public FileChooserActivity.FileItemClickListener itemClickListener;
 
-    public FileArrayAdapter(Context context, int LayoutRes, List objects, FileChooserActivity.FileItemClickListener itemClickListener) {
-        super(context, LayoutRes, objects);
+    public FileArrayAdapter(Context context, int layoutRes, List objects, FileChooserActivity.FileItemClickListener itemClickListener) {
+        super(context, layoutRes, objects);
         this.context = context;
-        resId = LayoutRes;
+        resId = layoutRes;
         files = objects;
         this.itemClickListener = itemClickListener;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -38,7 +38,7 @@ public class FileChooserActivity extends BaseActivity {
     public final String separator = " ";
 
     @Inject
-    FunctionUtils functionUtils4;
+    FunctionUtils functionUtils;
     @Inject
     IsShowAdUtil showAdUtil;
     @Inject
@@ -83,7 +83,7 @@ public class FileChooserActivity extends BaseActivity {
     @Override
     public void initViews(View view) {
 
-        // Injection has to run before functionUtils4 is used in startEpsViewer.
+        // Injection has to run before functionUtils is used in startEpsViewer.
         ViewerApplication.getAppComponent().injectFileChooserActivity(this);
 
         int docOpenSessionCount = prefs.getInternalStorageOpenCount();
@@ -154,7 +154,7 @@ public class FileChooserActivity extends BaseActivity {
         try {
             for (File f : files) {
                 Date lastModified = new Date(f.lastModified());
-                String formatBytes = dateFormat.format(lastModified);
+                String lastModifiedText = dateFormat.format(lastModified);
 
                 if (f.isDirectory()) {
                     File[] flist = f.listFiles();
@@ -171,7 +171,7 @@ public class FileChooserActivity extends BaseActivity {
                     //Get  directory icon
                     int iconId = R.drawable.img_folder;
                     FileItem dir = new FileItem(
-                            f.getName(), numOfItem, formatBytes, f.getAbsolutePath(), iconId
+                            f.getName(), numOfItem, lastModifiedText, f.getAbsolutePath(), iconId
                     );
                     docDirItems.add(dir);
 
@@ -187,12 +187,12 @@ public class FileChooserActivity extends BaseActivity {
                     }
 
                     //Get file size in Megabyte, to two decimals
-                    long fileSize1 = f.length();
-                    double fileSize = Math.round(fileSize1 * 100.0 / (1024 * 1024)) / 100.0;
+                    long fileSizeBytes = f.length();
+                    double fileSize = Math.round(fileSizeBytes * 100.0 / (1024 * 1024)) / 100.0;
 
                     FileItem file = new FileItem(
                             f.getName(), fileSize + separator + getString(R.string.MB),
-                            formatBytes, f.getAbsolutePath(), iconId);
+                            lastModifiedText, f.getAbsolutePath(), iconId);
                     fileItems.add(file);
                 }
 
@@ -218,7 +218,7 @@ public class FileChooserActivity extends BaseActivity {
 
         LogAnalyticsEvents.logActivityLaunched("ShowEPSFromInternalStorage");
 
-        functionUtils4.saveToRecent(this, item.getName(), item.getPath());
+        functionUtils.saveToRecent(this, item.getName(), item.getPath());
 
         Intent intent = new Intent(this, ShowEpsActivity.class);
         Uri fileUri = Uri.fromFile(new File(item.getPath()));

@@ -8,8 +8,8 @@ import dagger.MembersInjector;
 
 public abstract class FileChooserActivity_MembersInjector implements MembersInjector<FileChooserActivity> {
   public static void injectFunctionUtils(FileChooserActivity instance,
-      FunctionUtils functionUtils4) {
-    instance.functionUtils4 = functionUtils4;
+      FunctionUtils functionUtils) {
+    instance.functionUtils = functionUtils;
   }
 
   public static void injectShowAdUtil(FileChooserActivity instance, IsShowAdUtil showAdUtil) {
