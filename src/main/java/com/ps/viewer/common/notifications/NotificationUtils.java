@@ -71,7 +71,7 @@ public class NotificationUtils {
     /**
      * Runs on completion whatever the outcome; the task is not read.
      */
-    public static void onTaskSuccess(Task task) {
+    public static void onSubscribeComplete(Task task) {
         Log.d(logTag, "successful");
     }
 
@@ -148,6 +148,6 @@ public class NotificationUtils {
     }
 
     public void subscribeToTopic(String topic) {
-        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> onTaskSuccess(task));
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> onSubscribeComplete(task));
     }
 }

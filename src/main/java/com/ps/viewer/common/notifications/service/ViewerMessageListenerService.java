@@ -63,15 +63,15 @@ public class ViewerMessageListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The null check is needed because injection may not have set prefs. In that case the
         // token is not persisted at all.
-        super.onNewToken(s);
-        LogUtil.log("Token : ", s);
+        super.onNewToken(token);
+        LogUtil.log("Token : ", token);
         // saving the token
         if (prefs != null) {
             // The stored key must match wherever the token is read back.
-            prefs.putString3("notificationToken", s);
+            prefs.putString3("notificationToken", token);
         }
     }
 
