@@ -1078,8 +1078,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Must come first: prefs and androidId both take this provider.
     this.appContextProvider = DoubleCheck.provider(AppModule_AppContextFactory.create(appModuleParam));
     this.prefsProvider = DoubleCheck.provider(AppModule_GetPrefsFactory.create(appModuleParam, appContextProvider));
-    // Typed as BanAdsUtil but built from the module's admob-ads factory.
-    this.banAdsUtilProvider = DoubleCheck.provider(AppModule_GetAdmobAdsUtilFactory.create(appModuleParam));
+    this.banAdsUtilProvider = DoubleCheck.provider(AppModule_GetBanAdsUtilFactory.create(appModuleParam));
     this.androidIdProvider = DoubleCheck.provider(AppModule_AndroidIdFactory.create(appModuleParam, appContextProvider));
     // The md5 factory takes androidIdProvider, and adRequest takes md5Provider on the next line.
     // The first adRequest get() therefore resolves context, androidId and md5 in that order, each
