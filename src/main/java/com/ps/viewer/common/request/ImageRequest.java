@@ -70,8 +70,8 @@ public final class ImageRequest extends Request<Bitmap> {
 
             // config
             configSpec = new int[]{
-                    0x303F, 0x308E, // EGL_COLOR_BUFFER_TYPE, EGL_RGB_BUFFER
-                    0x3033, 0x0001, // EGL_SURFACE_TYPE, EGL_PBUFFER_BIT
+                    EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RGB_BUFFER,
+                    EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
                     EGL10.EGL_NONE
             };
             if (!egl.eglChooseConfig(display, configSpec, configs, 1, num_config) ||
@@ -84,7 +84,6 @@ public final class ImageRequest extends Request<Bitmap> {
                 throw new RuntimeException("eglCreateContext failed");
 
             // surface
-            // 0x3057: EGL_WIDTH, 0x3056: EGL_HEIGHT
             attributes = new int[]{EGL10.EGL_WIDTH, 64, EGL10.EGL_HEIGHT, 64, EGL10.EGL_NONE};
             surface = egl.eglCreatePbufferSurface(display, configs[0], attributes);
             if (surface == null || surface == EGL10.EGL_NO_SURFACE)
@@ -94,7 +93,6 @@ public final class ImageRequest extends Request<Bitmap> {
                 throw new RuntimeException("eglMakeCurrent failed");
 
             // get max size
-            // 0xD33: GL_MAX_TEXTURE_SIZE
             GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0);
 
             // Cleanup
