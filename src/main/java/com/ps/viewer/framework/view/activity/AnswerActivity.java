@@ -52,11 +52,11 @@ public class AnswerActivity extends BaseActivity {
         showInterstitial = false;
         setupToolbar(getString(R.string.faq));
         LogAnalyticsEvents.logActivityLaunched("Answer");
-        adsLayout = (LinearLayout) findViewById(R.id.linAds);
-        descriptionView = (TextView) view.findViewById(R.id.txtDescription);
-        performView = (TextView) view.findViewById(R.id.txt_perform);
-        titleView = (TextView) view.findViewById(R.id.txt_title);
-        bottomOptionLayout = (LinearLayout) view.findViewById(R.id.lin_bottom_option);
+        adsLayout = findViewById(R.id.linAds);
+        descriptionView = view.findViewById(R.id.txtDescription);
+        performView = view.findViewById(R.id.txt_perform);
+        titleView = view.findViewById(R.id.txt_title);
+        bottomOptionLayout = view.findViewById(R.id.lin_bottom_option);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
 
         Bundle bundleData = getIntent().getExtras();

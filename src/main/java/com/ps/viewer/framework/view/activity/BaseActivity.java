@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Seeds the state before the first connectivity broadcast arrives.
         internetConnected = NetworkUtil.isNetworkAvailable(this);
 
-        bannerLayout = (LinearLayout) findViewById(R.id.linBannerAd);
+        bannerLayout = findViewById(R.id.linBannerAd);
 
         bannerHidden = prefs.shouldRemoveBannerAds();
         adsRemoved = prefs.isFreeVersion();
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 loadFbBanner();
             }
         }
-        FrameLayout mainContent = (FrameLayout) findViewById(R.id.content_detail);
+        FrameLayout mainContent = findViewById(R.id.content_detail);
         // The subclass layout is inflated after banner setup. initViews runs last, so subclasses
         // can change showInterstitial before it is checked.
         contentView = getLayoutInflater().inflate(getLayoutResId(), null);

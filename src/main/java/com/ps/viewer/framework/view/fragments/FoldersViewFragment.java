@@ -91,8 +91,8 @@ public class FoldersViewFragment extends BaseFragment {
         // functionUtils.
         ViewerApplication.getAppComponent().injectFoldersViewFragment(this);
         folderPath = getArguments().getString("folderPath");
-        recyclerWrapper = (LinearLayout) view.findViewById(R.id.lin_recycler_wrapper);
-        emptyView = (TextView) view.findViewById(R.id.txt_empty);
+        recyclerWrapper = view.findViewById(R.id.lin_recycler_wrapper);
+        emptyView = view.findViewById(R.id.txt_empty);
 
         emptyView.setText(getString(R.string.nothing_to_see));
         // Any path containing the PNG store folder path gets its own empty-state icon and text.
@@ -262,10 +262,10 @@ public class FoldersViewFragment extends BaseFragment {
             super(itemView);
             this.itemView = itemView;
 
-            deleteButton = (ImageView) itemView.findViewById(R.id.img_delete);
-            iconView = (ImageView) itemView.findViewById(R.id.img_doc);
-            nameView = (TextView) itemView.findViewById(R.id.txt_doc_name);
-            pagesView = (TextView) itemView.findViewById(R.id.txt_no_of_pages);
+            deleteButton = itemView.findViewById(R.id.img_delete);
+            iconView = itemView.findViewById(R.id.img_doc);
+            nameView = itemView.findViewById(R.id.txt_doc_name);
+            pagesView = itemView.findViewById(R.id.txt_no_of_pages);
         }
 
         public void bind(final File file) {

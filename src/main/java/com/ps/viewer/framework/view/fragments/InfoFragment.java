@@ -24,7 +24,7 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.idListInfo);
+        listView = view.findViewById(R.id.idListInfo);
         listView.setDivider(null);
         listView.setDividerHeight(0);
         // Copied into an ArrayList so the adapter gets a resizable list rather than the fixed-size

@@ -66,11 +66,11 @@ public class RecentFragment extends BaseFragment {
 
         permissionsHelper = new PermissionsHelper(getActivity());
 
-        contentLayout = (LinearLayout) view.findViewById(R.id.content_detail);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.lin_empty_files);
+        contentLayout = view.findViewById(R.id.content_detail);
+        emptyLayout = view.findViewById(R.id.lin_empty_files);
         emptyLayout.setVisibility(View.GONE);
-        searchingLayout = (LinearLayout) view.findViewById(R.id.linSearchingForFiles);
-        statusText = (TextView) view.findViewById(R.id.txtSearchingFile);
+        searchingLayout = view.findViewById(R.id.linSearchingForFiles);
+        statusText = view.findViewById(R.id.txtSearchingFile);
 
         refreshRecent();
 
