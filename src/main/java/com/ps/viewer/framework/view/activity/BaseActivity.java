@@ -310,10 +310,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         LogUtil.d("testAds", "within: ");
         if (isMainActivity) {
             fbBannerAd = fbAdsUtil.getMainBanner();
-            boolean mainBannerLoaded = fbAdsUtil.mainBannerLoaded;
         } else {
             fbBannerAd = fbAdsUtil.getPageBanner();
-            boolean pageBannerLoaded = fbAdsUtil.pageBannerLoaded;
         }
 
         fbAdsUtil.addViewToLayout(bannerLayout, fbBannerAd, true);

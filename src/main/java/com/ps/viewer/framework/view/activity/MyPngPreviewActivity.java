@@ -116,8 +116,7 @@ public class MyPngPreviewActivity extends BaseActivity {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
-        Picasso picasso = Picasso.get();
-        picasso.load(uri).into(target);
+        Picasso.get().load(uri).into(target);
 
     }
 

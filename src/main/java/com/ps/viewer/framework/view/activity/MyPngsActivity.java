@@ -161,7 +161,6 @@ public class MyPngsActivity extends BaseActivity implements FoldersViewFragment.
         } catch (Exception e) {
             FabricUtil.logException(e);
         }
-        String title = mPath.getAbsolutePath();
         FilesViewFragment fileViewFragment = FilesViewFragment.newInstance(mPath.getAbsolutePath(), size, true);
         getSupportFragmentManager().beginTransaction().addToBackStack(FilesViewFragment.class.getName()).add(R.id.frame_fragment, fileViewFragment, FilesViewFragment.class.getName()).commit();
     }

@@ -306,8 +306,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     }
 
     public final void prepareFileForViewing(File fileToShow, FileParamJSONObject fileParamJSONObject) {
-        File finalFileToShow = fileToShow;
-        long fileSize = finalFileToShow.length();
+        long fileSize = fileToShow.length();
         long delayInMilliSeconds = remoteConfig.getDelayMillis();
         int pageCount = 0;
         String docId;
@@ -354,7 +353,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                 @Override
                 public void run() {
                     ShowEpsActivity.toggleDelayLayout(ShowEpsActivity.this, false, getString(R.string.plsWait));
-                    ShowEpsActivity.setupPager(ShowEpsActivity.this, finalFileToShow, pageToShow, idToSet);
+                    ShowEpsActivity.setupPager(ShowEpsActivity.this, fileToShow, pageToShow, idToSet);
                 }
             }, delayInMilliSeconds);
 
@@ -1125,8 +1124,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public void onCheckSucceeded(Uri uri) {
         hideDelayLayout();
         if (uri != null) {
-            String url = functionUtils.buildEncodedUri(uri);
-            cloudUrl = url;
+            cloudUrl = functionUtils.buildEncodedUri(uri);
             LogUtil.info(TAG, "Url received from cloud : " + cloudUrl);
             requestJson(cloudUrl);
         }
@@ -1162,8 +1160,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
      * Adapter size equals the page count. No extra slots are added for ad pages.
      */
     public final int pageCountOf(int pageCount) {
-        int total = pageCount;
-        return total;
+        return pageCount;
     }
 
     public final PrintSavePNGUtils getPrintSavePngUtils() {

@@ -47,9 +47,7 @@ public class AdPagerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the root of native_ad are ignored.
-        View v = inflater.inflate(R.layout.native_ad, null);
-
-        return v;
+        return inflater.inflate(R.layout.native_ad, null);
     }
 
 

@@ -56,8 +56,7 @@ public class ShowPagesViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lin_img_wrapper, null);
-        return view;
+        return inflater.inflate(R.layout.lin_img_wrapper, null);
     }
 
     @Override
