@@ -80,8 +80,7 @@ public class MyPngPreviewActivity extends BaseActivity {
         zoomImageView = new TouchImageView(imageContainer.getContext());
         zoomImageView.setMaxZoom(5);
         zoomImageView.setBackgroundColor((getResources().getColor(R.color.white)));
-        // -1 is MATCH_PARENT, so the zoom view fills the container in both directions.
-        imageContainer.addView(zoomImageView, -1, -1);
+        imageContainer.addView(zoomImageView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         Intent intent = getIntent();
         Uri uri = intent.getData();
         // file stays null when the intent has no data or its path is empty.

@@ -122,7 +122,7 @@ public class PermissionActivity extends Activity {
                                            final int[] grantResults) {
         // Only request code 1009 is handled. Empty results, as when the request is interrupted,
         // are ignored and the screen stays open.
-        if (requestCode == 1009 && grantResults != null && grantResults.length > 0) {
+        if (requestCode == PermissionsHelper.REQUEST_CODE && grantResults != null && grantResults.length > 0) {
             switch (grantResults[0]) {
                 case PackageManager.PERMISSION_GRANTED:
                     openMainActivity(true);

@@ -288,8 +288,7 @@ public class FilesViewFragment extends BaseFragment {
                 @Override
                 public RecyclerView.ViewHolder getGridItemViewHolder(int viewType) {
                     final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_my_doc_file_item, null, false);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     return new FilesViewHolder(view);
                 }
 
@@ -323,8 +322,7 @@ public class FilesViewFragment extends BaseFragment {
                     .getResources()
                     .getDimensionPixelSize(R.dimen.medium_padding);
             recyclerContainer.setPadding(padding, padding, padding, padding);
-            // -1 is MATCH_PARENT, so the grid fills the padded container.
-            recyclerContainer.addView(gridWrapper, -1, -1);
+            recyclerContainer.addView(gridWrapper, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
         gridWrapper.refreshView();
     }

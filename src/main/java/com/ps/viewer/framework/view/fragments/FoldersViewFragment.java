@@ -202,7 +202,7 @@ public class FoldersViewFragment extends BaseFragment {
                 @Override
                 public RecyclerView.ItemDecoration getItemDecorator() {
 
-                    return new DividerItemDecoration(getContext(), 1);
+                    return new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                 }
             }).setItems(fileList);
             // The empty view is visible at zero items and hidden otherwise.
