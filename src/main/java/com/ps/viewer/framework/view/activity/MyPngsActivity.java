@@ -35,7 +35,7 @@ public class MyPngsActivity extends BaseActivity implements FoldersViewFragment.
     IsShowAdUtil showAdUtil;
 
     @Inject
-    Prefs prefs3;
+    Prefs pngPrefs;
 
     @Override
     public int getLayoutResId() {
@@ -44,13 +44,13 @@ public class MyPngsActivity extends BaseActivity implements FoldersViewFragment.
 
     @Override
     public void initViews(View v) {
-        // Injection must come before prefs3 is read a few lines below.
+        // Injection must come before pngPrefs is read a few lines below.
         ViewerApplication.getAppComponent().injectMyPngsActivity(this);
         setupToolbar(getString(R.string.my_png));
         handler = new Handler();
         LogAnalyticsEvents.logScreenOpened("MyPng");
-        int count = prefs3.getMyPngOpenCount() + 1;
-        prefs3.setMyPngOpenCount(count);
+        int count = pngPrefs.getMyPngOpenCount() + 1;
+        pngPrefs.setMyPngOpenCount(count);
 
         Bundle extras = getIntent().getExtras();
 
@@ -142,7 +142,7 @@ public class MyPngsActivity extends BaseActivity implements FoldersViewFragment.
     public Runnable prefsResetTask = new Runnable() {
         @Override
         public void run() {
-            prefs3.setDeviceRotated(false);
+            pngPrefs.setDeviceRotated(false);
         }
     };
 

@@ -11,6 +11,6 @@ public abstract class MyPngsActivity_MembersInjector implements MembersInjector<
   }
 
   public static void injectPrefs(MyPngsActivity instance, Prefs prefs) {
-    instance.prefs3 = prefs;
+    instance.pngPrefs = prefs;
   }
 }

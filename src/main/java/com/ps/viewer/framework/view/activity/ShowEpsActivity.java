@@ -137,9 +137,9 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     @Inject
     DialogUtils dialogUtils;
     @Inject
-    BanAdsUtil banAdsUtil2;
+    BanAdsUtil bannerAdsUtil;
     @Inject
-    AdmobInterstitialAdsUtil admobInterstitialAdsUtil2;
+    AdmobInterstitialAdsUtil interstitialAdsUtil;
     @Inject
     AdRequest adRequest;
     @Inject
@@ -422,7 +422,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         if (adShown) {
             return;
         }
-        adShown = admobInterstitialAdsUtil2.showAd(this, AdmobInterstitialAdsUtil.AdsTag.ACK_OPEN);
+        adShown = interstitialAdsUtil.showAd(this, AdmobInterstitialAdsUtil.AdsTag.ACK_OPEN);
 
     }
 
@@ -448,12 +448,12 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
     public final void loadBannerAd(LinearLayout loadingLayout) {
 
 
-        if (banAdsUtil2.rectLoaded) {
-            banAdsUtil2.addViewToLayout(loadingLayout, banAdsUtil2.getRectBanner(), true);
+        if (bannerAdsUtil.rectLoaded) {
+            bannerAdsUtil.addViewToLayout(loadingLayout, bannerAdsUtil.getRectBanner(), true);
         } else if (fbAdsUtil.rectBannerLoaded) {
-            banAdsUtil2.addViewToLayout(loadingLayout, fbAdsUtil.getRectBanner(), true);
+            bannerAdsUtil.addViewToLayout(loadingLayout, fbAdsUtil.getRectBanner(), true);
         } else {
-            banAdsUtil2.addViewToLayout(loadingLayout, banAdsUtil2.getOsBanner(), true);
+            bannerAdsUtil.addViewToLayout(loadingLayout, bannerAdsUtil.getOsBanner(), true);
         }
     }
 
@@ -909,8 +909,8 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             fbAdsUtil.loadInterstitial(fbAdsUtil.getInterstitialAd());
         }
 
-        if (admobInterstitialAdsUtil2 != null) {
-            admobInterstitialAdsUtil2.release();
+        if (interstitialAdsUtil != null) {
+            interstitialAdsUtil.release();
         }
 
         if (nativeAdsUtil != null) {
@@ -1245,7 +1245,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             // 3, 4 and wraps to 0 after passing 3, so at most one attempt is made in every four
             // save or print actions. The counter advances whether or not the ad was shown.
             if (adCounter == 0) {
-                adShown = admobInterstitialAdsUtil2.showAd(this, AdmobInterstitialAdsUtil.AdsTag.BITMAP_CONVERT);
+                adShown = interstitialAdsUtil.showAd(this, AdmobInterstitialAdsUtil.AdsTag.BITMAP_CONVERT);
                 if (adShown)
                     LogAnalyticsEvents.logInterstitialAdShown("SaveAsPng");
             } else {

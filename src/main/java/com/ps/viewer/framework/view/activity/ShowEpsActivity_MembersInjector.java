@@ -26,8 +26,8 @@ public abstract class ShowEpsActivity_MembersInjector implements MembersInjector
   }
 
   public static void injectBanAdsUtil(ShowEpsActivity instance, BanAdsUtil banAdsUtil) {
-    // The field written is banAdsUtil2, not banAdsUtil.
-    instance.banAdsUtil2 = banAdsUtil;
+    // The field written is bannerAdsUtil, not banAdsUtil.
+    instance.bannerAdsUtil = banAdsUtil;
   }
 
   public static void injectRewardAdsUtil(ShowEpsActivity instance, RewardAdsUtil rewardAdsUtil) {
@@ -40,8 +40,8 @@ public abstract class ShowEpsActivity_MembersInjector implements MembersInjector
 
   public static void injectAdmobInterstitialAdsUtil(ShowEpsActivity instance,
       AdmobInterstitialAdsUtil admobInterstitialAdsUtil) {
-    // The field written is admobInterstitialAdsUtil2.
-    instance.admobInterstitialAdsUtil2 = admobInterstitialAdsUtil;
+    // The field written is interstitialAdsUtil.
+    instance.interstitialAdsUtil = admobInterstitialAdsUtil;
   }
 
   public static void injectRoomDbUtil(ShowEpsActivity instance, RoomDbUtil roomDbUtil) {

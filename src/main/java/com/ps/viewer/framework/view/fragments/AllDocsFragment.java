@@ -92,7 +92,7 @@ public class AllDocsFragment extends BaseFragment {
     @Inject
     NativeAdsUtil nativeAdsUtil;
     @Inject
-    BanAdsUtil banAdsUtil4;
+    BanAdsUtil bannerAdsUtil;
 
 
     /**
@@ -169,7 +169,7 @@ public class AllDocsFragment extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
 
         admobAdsUtil.loadAd();
-        banAdsUtil4.loadAds(mainActivity);
+        bannerAdsUtil.loadAds(mainActivity);
 
         permissionsHelper = new PermissionsHelper(mainActivity);
         contentDetailLayout = view.findViewById(R.id.content_detail);

@@ -33,10 +33,10 @@ public abstract class AllDocsFragment_MembersInjector implements MembersInjector
     }
 
     /**
-     * Sets banAdsUtil4, a separate field from BaseFragment's banAdsUtil, which is injected on its
+     * Sets bannerAdsUtil, a separate field from BaseFragment's banAdsUtil, which is injected on its
      * own.
      */
-    public static void injectBanAdsUtil(AllDocsFragment instance, BanAdsUtil banAdsUtil4) {
-        instance.banAdsUtil4 = banAdsUtil4;
+    public static void injectBanAdsUtil(AllDocsFragment instance, BanAdsUtil bannerAdsUtil) {
+        instance.bannerAdsUtil = bannerAdsUtil;
     }
 }
