@@ -108,7 +108,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
 
     /**
      * The listener and source file are kept only as fields, not in the Bundle. An instance built
-     * through the no-arg constructor has a null listener, and loadBitmapView2 then returns without
+     * through the no-arg constructor has a null listener, and loadBitmapView then returns without
      * loading.
      */
     public static ShowEpsViewPagerFragment newInstance(File sourceFile, String documentId
@@ -122,11 +122,11 @@ public class ShowEpsViewPagerFragment extends Fragment {
         args.putInt("pageToParse", pos);
         args.putString("documentId", documentId);
         args.putString("storedBitmap", storedBitmap);
-        ShowEpsViewPagerFragment mIFragmentInteraction1 = new ShowEpsViewPagerFragment();
-        mIFragmentInteraction1.mIFragmentInteraction = mIFragmentInteraction;
-        mIFragmentInteraction1.setSourceFile(sourceFile);
-        mIFragmentInteraction1.setArguments(args);
-        return mIFragmentInteraction1;
+        ShowEpsViewPagerFragment fragment = new ShowEpsViewPagerFragment();
+        fragment.mIFragmentInteraction = mIFragmentInteraction;
+        fragment.setSourceFile(sourceFile);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public interface IFragmentInteraction {
@@ -169,7 +169,7 @@ public class ShowEpsViewPagerFragment extends Fragment {
         touchImageView = new TouchImageView(touchLayout.getContext());
         touchImageView.setMaxZoom(5f);
         touchLayout.addView(touchImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        loadBitmapView2(waitLayout, touchLayout);
+        loadBitmapView(waitLayout, touchLayout);
 
         touchImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,15 +253,15 @@ public class ShowEpsViewPagerFragment extends Fragment {
      * Tries the cached file for (sourceFile, pageIndex) first. On a miss it uses Volley if
      * enabled, otherwise it shows the no-internet dialog.
      */
-    private void loadBitmapView2(LinearLayout linAdLoading, LinearLayout touchLayout) {
+    private void loadBitmapView(LinearLayout linAdLoading, LinearLayout touchLayout) {
         if (mIFragmentInteraction == null) {
             FabricUtil.logText("ShowEpsViewPagerFragment : loadBitmapView() : mIFragmentInteraction is null ");
             return;
         }
-        File bitmap = bitmapCacheUtil.getCachedBitmap(sourceFile, pageIndex);
-        if (bitmap != null && bitmap.exists()) {
+        File cachedFile = bitmapCacheUtil.getCachedBitmap(sourceFile, pageIndex);
+        if (cachedFile != null && cachedFile.exists()) {
             LogUtil.trace(TAG, "Tobin--> Cache hit");
-            showLoadingThenLoad(bitmap, linAdLoading, touchLayout);
+            showLoadingThenLoad(cachedFile, linAdLoading, touchLayout);
         } else {
             LogUtil.trace(TAG, "Tobin--> Not from cache");
             LogUtil.d(TAG, "not present in cache");
