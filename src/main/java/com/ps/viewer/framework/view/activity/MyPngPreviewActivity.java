@@ -66,11 +66,11 @@ public class MyPngPreviewActivity extends BaseActivity {
         // seconds after its onStart. While it is set, the open is not counted.
         if (!prefs.isDeviceRotated()) {
             prefs.setDeviceRotated(false);
-            int rotated = prefs.getMyPngPreviewOpenCount() + 1;
-            prefs.setMyPngPreviewOpenCount(rotated);
+            int openCount = prefs.getMyPngPreviewOpenCount() + 1;
+            prefs.setMyPngPreviewOpenCount(openCount);
             // The counter is 1 only on the first counted open, so the rotation hint appears just
             // once.
-            if (rotated < 2) {
+            if (openCount < 2) {
                 ViewerUtils.showSnackbar(MyPngPreviewActivity.this, getString(R.string.screenRotationSupported),
                         null, null, 8000);
             }

@@ -514,8 +514,8 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
         if (inputFile == null) {
             return null;
         }
-        Uri file = Uri.fromFile(inputFile);
-        String fileName = file.getLastPathSegment();
+        Uri fileUri = Uri.fromFile(inputFile);
+        String fileName = fileUri.getLastPathSegment();
 
 
         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
@@ -532,7 +532,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
             final long startTime = System.currentTimeMillis();
             showUploadLayout(getString(R.string.parsing_content_file), formattedFileSize);
             // Upload file
-            UploadTask uploadTask = fileNameRef.putFile(file);
+            UploadTask uploadTask = fileNameRef.putFile(fileUri);
             uploadTask
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -575,7 +575,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                         @Override
                         public void onProgress(UploadTask.TaskSnapshot snapshot) {
                             long currentTime = System.currentTimeMillis();
-                            double speed = (double) (currentTime - startTime);
+                            double elapsedMillis = (double) (currentTime - startTime);
                             String remainingTime = getString(R.string.calculating_eta);
                             if (snapshot.getBytesTransferred() != 0) {
                                 // Estimates time left by scaling the elapsed milliseconds by the
@@ -583,7 +583,7 @@ public class ShowEpsActivity extends BaseActivity implements FirebaseFileCheckLi
                                 // bytes, timeLeft = 4000 / 200 * 800 = 16000 ms. The estimate is
                                 // skipped while nothing is transferred, which avoids dividing by
                                 // zero, and the "calculating" text is shown instead.
-                                double timeLeft = (speed / snapshot.getBytesTransferred()) * (snapshot.getTotalByteCount() - snapshot.getBytesTransferred());
+                                double timeLeft = (elapsedMillis / snapshot.getBytesTransferred()) * (snapshot.getTotalByteCount() - snapshot.getBytesTransferred());
                                 remainingTime = Utility.formatRemainingTime(ShowEpsActivity.this, (long) timeLeft);
                                 LogUtil.verbose(TAG, "Time left : " + timeLeft);
                                 LogUtil.verbose(TAG, "Time remaining : " + remainingTime);

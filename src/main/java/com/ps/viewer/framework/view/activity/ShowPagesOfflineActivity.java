@@ -156,8 +156,8 @@ public class ShowPagesOfflineActivity extends BaseActivity {
             try {
                 // Malformed Base64 throws IllegalArgumentException, which is caught below. Bytes
                 // that do not decode give a null bitmap.
-                byte[] decodeString = Base64.decode(base64Data, Base64.DEFAULT);
-                Bitmap bitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
+                byte[] decodedBytes = Base64.decode(base64Data, Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                 imageView.setImageBitmap(bitmap);
             } catch (OutOfMemoryError e) {
                 functionUtils.showActionDialog(ShowPagesOfflineActivity.this, getString(R.string.lowMem), getString(R.string.runningOutOfMem), getString(R.string.ok), null, null, null, null, null);

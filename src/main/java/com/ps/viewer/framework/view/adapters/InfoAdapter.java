@@ -51,17 +51,17 @@ public class InfoAdapter extends ArrayAdapter<String> {
         }else {
             holder = (PropertiesAdapter.ViewHolder) convertView.getTag();
         }
-        CharSequence fm;
+        CharSequence rowText;
 
         // Only the item at position 1 is treated as a format string. It is filled with
         // remoteConfig.getValue(), so that string needs a matching placeholder.
         if (position == 1) {
-            fm = String.format((String) items.get(position) , remoteConfig.getValue());
+            rowText = String.format((String) items.get(position) , remoteConfig.getValue());
         }else {
-            fm = (CharSequence) items.get(position);
+            rowText = (CharSequence) items.get(position);
         }
 
-        holder.queryText.setText(fm);
+        holder.queryText.setText(rowText);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -216,19 +216,19 @@ public class FilesViewFragment extends BaseFragment {
                                      // Files without an extension are kept; others must match the current mode
                                      boolean foundFile = true;
                                      try {
-                                         String fileExtensionFromUrl;
+                                         String fileExtension;
                                          // The extension is the name's text after the last dot,
                                          // e.g. "/docs/my scan.PDF" gives "PDF", which matches "pdf"
                                          // because the comparison ignores case.
-                                         fileExtensionFromUrl = Utility.getFileExtension(file.getName());
+                                         fileExtension = Utility.getFileExtension(file.getName());
 
-                                         if (!TextUtils.isEmpty(fileExtensionFromUrl)) {
+                                         if (!TextUtils.isEmpty(fileExtension)) {
                                              if (isPngMode) {
-                                                 if (!fileExtensionFromUrl.equalsIgnoreCase(FileExtension.PNG.getExtension())) {
+                                                 if (!fileExtension.equalsIgnoreCase(FileExtension.PNG.getExtension())) {
                                                      foundFile = false;
                                                  }
                                              } else {
-                                                 if (!fileExtensionFromUrl.equalsIgnoreCase(FileExtension.PDF.getExtension())) {
+                                                 if (!fileExtension.equalsIgnoreCase(FileExtension.PDF.getExtension())) {
                                                      foundFile = false;
                                                  }
                                              }

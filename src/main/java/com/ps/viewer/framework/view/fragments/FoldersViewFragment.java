@@ -192,10 +192,10 @@ public class FoldersViewFragment extends BaseFragment {
 
                 @Override
                 public void bindListViewHolder(RecyclerView.ViewHolder holder, int position,
-                                               File x) {
+                                               File file) {
                     if (holder instanceof FolderViewHolder) {
                         FolderViewHolder viewHolder = (FolderViewHolder) holder;
-                        viewHolder.bind(x);
+                        viewHolder.bind(file);
                     }
                 }
 
