@@ -289,11 +289,11 @@ public abstract class BaseActivityNew extends AppCompatActivity {
      * This replaces whatever the container holds. It does nothing when there is no container or
      * ads are disabled.
      */
-    public void addBottomBAds(View fFAdRootView) {
+    public void addBottomBAds(View adRootView) {
         if (bannerAdContainer != null && prefs.isAdsEnabled()) {
             bannerAdContainer.removeAllViews();
-            this.bottomAdView = fFAdRootView;
-            bannerAdContainer.addView(fFAdRootView);
+            this.bottomAdView = adRootView;
+            bannerAdContainer.addView(adRootView);
         }
     }
 
@@ -329,10 +329,10 @@ public abstract class BaseActivityNew extends AppCompatActivity {
             }
         }
 
-        FrameLayout sparse = findViewById(R.id.content_detail);
+        FrameLayout mainContent = findViewById(R.id.content_detail);
         // contentView is assigned before onContentViewReady so subclasses receive the inflated
         // view.
-        sparse.addView(contentView = getLayoutInflater().inflate(getLayoutResId(), null));
+        mainContent.addView(contentView = getLayoutInflater().inflate(getLayoutResId(), null));
 
         onContentViewReady(contentView);
 
