@@ -238,8 +238,8 @@ public abstract class BaseActivityNew extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
         return toolbar;
     }
@@ -353,7 +353,7 @@ public abstract class BaseActivityNew extends AppCompatActivity {
     public void onPause() {
         resumed = false;
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -361,7 +361,7 @@ public abstract class BaseActivityNew extends AppCompatActivity {
     @Override
     public void onResume() {
         if (adView != null)
-            adView.c();
+            adView.resume();
         resumed = true;
         // Visibility is adjusted only when ads were disabled at creation time.
         if (!adsEnabled && adView != null) {
