@@ -84,8 +84,7 @@ public class FileFilter {
          * Compares the text after the last dot, ignoring case.
          */
         public boolean matches(String fileName) {
-            int index = fileName.lastIndexOf('.');
-            return index >= 0 && fileName.substring(index + 1).equalsIgnoreCase(extension);
+            return extension.equalsIgnoreCase(Utility.getFileExtension(fileName));
         }
     }
 }

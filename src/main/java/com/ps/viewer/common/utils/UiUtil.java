@@ -63,8 +63,7 @@ public class UiUtil {
     public static String getMimeTypeFromUrl(String url) {
         String type = null;
         // The text after the last dot, as FileFilter.SupportedFileFormat.matches reads it.
-        int dot = url.lastIndexOf('.');
-        String extension = dot >= 0 ? url.substring(dot + 1) : null;
+        String extension = Utility.getFileExtension(url);
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
